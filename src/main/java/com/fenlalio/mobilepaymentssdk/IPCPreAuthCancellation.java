@@ -1,0 +1,93 @@
+package com.fenlalio.mobilepaymentssdk;
+
+import android.util.Pair;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * IPCPreAuthCancellation allows the canceling of the pre-authorized transaction -
+ * card authorization was made but the amount was not debited.
+ */
+public class IPCPreAuthCancellation extends Method {
+
+    public interface OnCommandCompleteListener
+    {
+        void onCommandCompleted();
+        void onError(int responseCode);
+    }
+
+    private static final String TAG_ORDER_ID = "OrderID";
+
+    private OnCommandCompleteListener mListener;
+
+    /** Order identifier from the merchant.
+     * This is the OrderID of the pre-authorized transaction.
+     */
+    private String mOrderId = "";
+
+    public void setOnCommandCompleteListener(OnCommandCompleteListener listener){
+        mListener = listener;
+    }
+
+    /**
+     * Sets the transaction order ID
+     * @param orderId Unique Transaction Order ID
+     */
+    public void setOrderId(String orderId){
+        mOrderId = orderId;
+    }
+
+    /**
+     * Validate if mandatory parameters are set
+     * @return true if OrderId is set, false otherwise
+     */
+    private boolean validate(){
+        return ( mOrderId != null && !mOrderId.equalsIgnoreCase("") );
+    }
+
+    @Override
+    public void onError(int resultCode) {
+        if (mListener != null) mListener.onError(resultCode);
+    }
+
+    @Override
+    public void processResponse(JSONObject jsonObject) {
+        try {
+            int status = jsonObject.getInt(IPCProtocol.TAG_STATUS);
+
+            if (status != 0){
+                onError(status);
+                return;
+            }
+
+            // Notify that the command is completed
+            if (mListener != null) mListener.onCommandCompleted();
+        }
+        catch (JSONException e){
+            e.printStackTrace();
+            onError(-2);
+        }
+
+    }
+
+    public void sendRequest() {
+
+        // Validate mandatory params
+        if (!validate()){
+            onError(-3);
+            return;
+        }
+
+        mPostParams = new ArrayList<>();
+
+        addBasicParams();
+
+        mPostParams.add(new Pair<>(IPCProtocol.TAG_METHOD, IPCProtocol.METHOD_PRE_AUTHORIZATION_CANCELLATION));
+        mPostParams.add(new Pair<>(TAG_ORDER_ID, mOrderId));
+
+        IPCHttpCommunication.getInstance().sendPostRequest(this);
+    }
+}

@@ -1,0 +1,64 @@
+package com.ralvirex.premiumapp3.feed
+
+import android.os.Bundle
+import com.ralvirex.premiumapp3.AppGlobals
+import com.ralvirex.premiumapp3.feeddata.ConfirmValidationCodeResult
+import com.ralvirex.premiumapp3.utils.Tasks
+import com.google.gson.annotations.SerializedName
+
+class ConfirmValidationCode : BaseClass() {
+
+    @SerializedName("ConfirmValidationCodeResult")
+    lateinit var payload: ConfirmValidationCodeResult
+
+    /**
+     * Used for warning on incorrect attempts to confirm code.
+     *
+     * @return true        if the code is 'error001'.
+     */
+    fun isIncorrectCode(): Boolean {
+
+        return this::payload.isInitialized && payload.isStatusError && payload.info.messages?.isNotEmpty() == true
+                && payload.info.messages!![0].code == "error001"
+    }
+
+    /**
+     * Used to check if all conditions are met.
+     * Example: serialization has gone OK. It is possible an invalid or null payload is returned as a result.
+     * That issue should be handled separately.
+     *
+     * @return true        if everything has been proccessed.
+     */
+    override fun isSuccess(): Boolean {
+
+        return this::payload.isInitialized && payload.isContentInitialised
+    }
+
+    companion object {
+
+        /**
+         * Different JSON objects
+         */
+        private const val PHONE_NUMBER = "telephone"
+        private const val EMAIL_ADDRESS = "email"
+        private const val CODE = "code"
+
+        /**
+         * @param telephone user telephone.
+         * @param email user email address.
+         * @param code validation code.
+         */
+        fun perform(telephone: String?, email: String?, code: String?): Tasks.Deferred {
+
+            val bundle = Bundle()
+            bundle.putString(PHONE_NUMBER, telephone)
+            bundle.putString(EMAIL_ADDRESS, email)
+            bundle.putString(CODE, code)
+
+            return Tasks.Builder()
+                    .setUrl(AppGlobals.confirmValidationCode)
+                    .setBody(bundle)
+                    .execute<ConfirmValidationCode>()
+        }
+    }
+}
