@@ -115,8 +115,8 @@ internal fun String.validateIsEqualTo(
     }
 }
 
-internal fun validateJSONBase64URLEncodedString(value: String, propertyName: String) {
-    if (!isValidBase64URLEncodedString(value)) {
+internal fun String.validateJSONBase64URLEncodedString(propertyName: String) {
+    if (!isValidBase64URLEncodedString(this)) {
         throw IncorrectEncodingException(
                 errorCode = "302",
                 errorDetail = "Property $propertyName could not be decrypted by the receiving system due to technical or other reason",
