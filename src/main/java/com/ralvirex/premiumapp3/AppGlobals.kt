@@ -8,24 +8,29 @@ object AppGlobals {
     const val TARGET_PATH = "TaxiProApi.svc"
     const val PAYPAL_PATH = "api/paypal"
 
+    // -Dpremiumapp3.server=http://127.0.0.1:PORT points every URL at the stand-in server (default: the real hosts)
+    private val SERVER: Uri? = System.getProperty("premiumapp3.server")?.let { Uri.parse(it) }
+    private fun host(real: String) = SERVER?.encodedAuthority ?: real
+    private fun base(real: String) = SERVER?.toString()?.trimEnd('/') ?: real
+
     private fun getNewUri(api: String): String {
-        return Uri.Builder().scheme("https")
-                .encodedAuthority("gateway.cabplatform.example")
+        return Uri.Builder().scheme(SERVER?.scheme ?: "https")
+                .encodedAuthority(host("gateway.cabplatform.example"))
                 .appendEncodedPath(api)
                 .build().toString()
     }
 
     private fun getUri(api: String): String {
-        return Uri.Builder().scheme("https")
-                .encodedAuthority("papp-beta.cabplatform.example")
+        return Uri.Builder().scheme(SERVER?.scheme ?: "https")
+                .encodedAuthority(host("papp-beta.cabplatform.example"))
                 .appendPath(TARGET_PATH)
-                .appendPath(api)
+                .appendEncodedPath(api)
                 .build().toString()
     }
 
     private fun getProxyUri(api: String): String {
-        return Uri.Builder().scheme("https")
-                .encodedAuthority("papp-beta.cabplatform.example")
+        return Uri.Builder().scheme(SERVER?.scheme ?: "https")
+                .encodedAuthority(host("papp-beta.cabplatform.example"))
                 .appendPath(TARGET_PATH)
                 .appendPath(api)
                 .appendPath("ExampleCabsAppV3_0000000_1")
@@ -34,9 +39,9 @@ object AppGlobals {
     }
 
     private fun getPayPalUri(api: String): String {
-        return Uri.Builder().scheme("https")
-                .encodedAuthority("papp-beta.cabplatform.example")
-                .appendPath(PAYPAL_PATH)
+        return Uri.Builder().scheme(SERVER?.scheme ?: "https")
+                .encodedAuthority(host("papp-beta.cabplatform.example"))
+                .appendEncodedPath(PAYPAL_PATH)
                 .appendPath(api)
                 .build().toString()
 
@@ -69,10 +74,10 @@ object AppGlobals {
     val saveMyPosCreditCardUsingToken = getUri("SaveMyPosCreditCardUsingToken")
     val paypalSaveCreditCard: String
         get() {
-            return if (SettingsController.isPayPalSandbox())
-                "https://api-m.sandbox.paypal.com/v2/vault/payment-tokens"
+            return if (SettingsController.isPayPalSandbox)
+                base("https://api-m.sandbox.paypal.com") + "/v2/vault/payment-tokens"
             else
-                "https://api-m.paypal.com/v2/vault/payment-tokens"
+                base("https://api-m.paypal.com") + "/v2/vault/payment-tokens"
         }
 
     val favouriteAddresses = getUri("GetMapMarkers")
@@ -127,8 +132,8 @@ object AppGlobals {
     val savePayPalAccountUsingToken = getPayPalUri("SaveAccountToken")
     val paypalTakePayment: String
         get() {
-            return if (SettingsController.isPayPalSandbox()) "https://api-m.sandbox.paypal.com/v2/checkout/orders/"
-            else "https://api-m.paypal.com/v2/checkout/orders/"
+            return if (SettingsController.isPayPalSandbox) base("https://api-m.sandbox.paypal.com") + "/v2/checkout/orders/"
+            else base("https://api-m.paypal.com") + "/v2/checkout/orders/"
         }
 
     val checkPayPalOrderStatus = getPayPalUri("CheckOrderStatus")

@@ -13,6 +13,7 @@ import androidx.multidex.MultiDexApplication
 import com.ralvirex.premiumapp3.utils.RalvirexIcons
 import com.ralvirex.premiumapp3.utils.Bus
 import com.ralvirex.premiumapp3.utils.TaskClientBuilder
+import com.ralvirex.premiumapp3.viewmodels.userprofile.deleteaccount.reasonForLeavingModule
 import com.jalvibex.library.LaunchOptions
 import com.jalvibex.library.data.VideoMode
 import com.google.firebase.FirebaseApp
@@ -27,6 +28,8 @@ import java.io.File
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.SubscriberExceptionEvent
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
 
 class ApplicationInstance : MultiDexApplication() {
 
@@ -88,6 +91,7 @@ class ApplicationInstance : MultiDexApplication() {
         log("App Start")
         context = this
         Bus.registerSubscriber(this)
+        GlobalContext.getOrNull() ?: startKoin { modules(reasonForLeavingModule) }
         FirebaseApp.initializeApp(this)
         FirebaseCrashlytics
                 .getInstance()

@@ -27,7 +27,7 @@ class ChangePassword : BaseClass() {
      *
      * @return true        if everything has been proccessed.
      */
-    override fun isSuccess(): Boolean {
+    override val isSuccess: Boolean get() {
 
         return this::payload.isInitialized && payload.content && !payload.isStatusWarning
     }

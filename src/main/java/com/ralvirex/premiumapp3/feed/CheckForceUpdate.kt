@@ -20,7 +20,7 @@ class CheckForceUpdate : BaseClass() {
      *
      * @return true        if the payload reports success.
      */
-    override fun isSuccess(): Boolean {
+    override val isSuccess: Boolean get() {
         return this::payload.isInitialized && payload.isSuccess
     }
 

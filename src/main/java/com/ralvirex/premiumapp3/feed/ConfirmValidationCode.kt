@@ -29,7 +29,7 @@ class ConfirmValidationCode : BaseClass() {
      *
      * @return true        if everything has been proccessed.
      */
-    override fun isSuccess(): Boolean {
+    override val isSuccess: Boolean get() {
 
         return this::payload.isInitialized && payload.isContentInitialised
     }

@@ -17,7 +17,7 @@ class DeletePaymentMethod : BaseClass() {
      *
      * @return true        if there is content.
      */
-    override fun isSuccess(): Boolean {
+    override val isSuccess: Boolean get() {
         return this::payload.isInitialized && payload.isContentInitialised
     }
 

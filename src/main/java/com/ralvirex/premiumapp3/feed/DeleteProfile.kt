@@ -65,7 +65,7 @@ class DeleteProfile : BaseClass() {
      *
      * @return true        if everything has been proccessed.
      */
-    override fun isSuccess(): Boolean {
+    override val isSuccess: Boolean get() {
 
         return isPayloadInitialised() && payload.isSuccess
     }

@@ -21,7 +21,7 @@ class GetAirlines : BaseClass() {
      *
      * @return true        if everything has been proccessed.
      */
-    override fun isSuccess(): Boolean {
+    override val isSuccess: Boolean get() {
 
         return this::payload.isInitialized && payload.isContentInitialised
     }

@@ -13,7 +13,7 @@ class GetAppEventsForUser : BaseClass() {
     @SerializedName("GetAppEventsForUserResult")
     lateinit var payload: GetAppEventsForUserResult
 
-    override fun isSuccess(): Boolean {
+    override val isSuccess: Boolean get() {
         return ::payload.isInitialized && payload.isContentInitialised()
     }
 
@@ -23,13 +23,10 @@ class GetAppEventsForUser : BaseClass() {
         fun perform(lastEventUpdate: Long): Tasks.Deferred {
             val bodyBundle = Bundle()
             bodyBundle.putLong(LAST_UPDATE, lastEventUpdate)
-            val task = Tasks.Builder<GetAppEventsForUser>()
+            return Tasks.Builder()
                 .setUrl(AppGlobals.appEventsForUser)
                 .setBody(bodyBundle)
-                .build(GetAppEventsForUser::class)
-            return Tasks.Deferred(task, CoroutineScope(Dispatchers.IO).async {
-                task.executeDownload()
-            })
+                .execute<GetAppEventsForUser>()
         }
     }
 }

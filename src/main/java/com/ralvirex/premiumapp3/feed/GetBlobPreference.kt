@@ -14,7 +14,7 @@ import okhttp3.Request
 
 class GetBlobPreference(private val success: Boolean, val blobPreference: BlobPreference, val lastModified: String) :
     BaseClass() {
-    override fun isSuccess(): Boolean {
+    override val isSuccess: Boolean get() {
         return success
     }
 

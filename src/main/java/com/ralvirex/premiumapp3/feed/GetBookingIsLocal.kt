@@ -16,7 +16,7 @@ class GetBookingIsLocal : BaseClass() {
     @SerializedName("GetBookingIsLocalResult")
     lateinit var payload: GetBookingIsLocalResult
 
-    override fun isSuccess(): Boolean {
+    override val isSuccess: Boolean get() {
         return ::payload.isInitialized && payload.isContentInitialised() && payload.isStatusSuccessful()
     }
 
@@ -41,14 +41,11 @@ class GetBookingIsLocal : BaseClass() {
 
             bodyBundle.putString(PICKUP_DATE, checkLocalData.pickUpDate.webFormat())
             bodyBundle.putInt(VEHICLE_SPECIFICATION, checkLocalData.vehicleSpecification)
-            bodyBundle.putBoolean(IS_ASAP, checkLocalData.pickUpDate.isAsap)
-            val task = Tasks.Builder<GetBookingIsLocal>()
+            bodyBundle.putBoolean(IS_ASAP, isAsap(checkLocalData.pickUpDate))
+            return Tasks.Builder()
                 .setUrl(AppGlobals.getBookingIsLocal)
                 .setBody(bodyBundle)
-                .build(GetBookingIsLocal::class)
-            return Tasks.Deferred(task, CoroutineScope(Dispatchers.IO).async {
-                task.executeDownload()
-            })
+                .execute<GetBookingIsLocal>()
         }
     }
 }

@@ -21,7 +21,7 @@ class GetCapVehicleSpecifications : BaseClass() {
     val capAccountId: Long
         get() = parameters.getLong(CAP_ACCOUNT_ID)
 
-    override fun isSuccess(): Boolean {
+    override val isSuccess: Boolean get() {
         return ::payload.isInitialized && payload.isContentInitialised() &&
                 payload.capVehicleSpecifications.isNotEmpty() && payload.isStatusSuccessful()
     }
@@ -39,14 +39,11 @@ class GetCapVehicleSpecifications : BaseClass() {
 
             val parameters = Bundle()
             parameters.putLong(CAP_ACCOUNT_ID, capAccountId)
-            val task = Tasks.Builder<GetCapVehicleSpecifications>()
+            return Tasks.Builder()
                 .setUrl(AppGlobals.capVehicleSpecifications)
                 .setBody(bodyBundle)
                 .setParameters(parameters)
-                .build(GetCapVehicleSpecifications::class)
-            return Tasks.Deferred(task, CoroutineScope(Dispatchers.IO).async {
-                task.executeDownload()
-            })
+                .execute<GetCapVehicleSpecifications>()
         }
     }
 }

@@ -13,7 +13,7 @@ class GetFavouriteAddresses : BaseClass() {
     @SerializedName("GetMapMarkersResult")
     lateinit var payload: GetFavouritesResult
 
-    override fun isSuccess(): Boolean {
+    override val isSuccess: Boolean get() {
         return ::payload.isInitialized && payload.isContentInitialised()
     }
 
@@ -25,13 +25,10 @@ class GetFavouriteAddresses : BaseClass() {
         fun perform(): Tasks.Deferred {
             val bodyBundle = Bundle()
             bodyBundle.putString(TYPE, POI_FAVOURITES)
-            val task = Tasks.Builder<GetFavouriteAddresses>()
+            return Tasks.Builder()
                 .setUrl(AppGlobals.favouriteAddresses)
                 .setBody(bodyBundle)
-                .build(GetFavouriteAddresses::class)
-            return Tasks.Deferred(task, CoroutineScope(Dispatchers.IO).async {
-                task.executeDownload()
-            })
+                .execute<GetFavouriteAddresses>()
         }
     }
 }

@@ -4,7 +4,6 @@ import android.os.Bundle
 import com.ralvirex.premiumapp3.AppGlobals
 import com.ralvirex.premiumapp3.feeddata.SaveProfileResult
 import com.ralvirex.premiumapp3.utils.Tasks
-import com.ralvirex.premiumapp3.utils.executeDownload
 import com.google.gson.annotations.SerializedName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -50,7 +49,7 @@ class SaveProfile : BaseClass() {
         }
     }
 
-    override fun isSuccess(): Boolean {
+    override val isSuccess: Boolean get() {
         return this::payload.isInitialized && payload.content && !payload.isStatusWarning
     }
 
@@ -100,13 +99,11 @@ class SaveProfile : BaseClass() {
                 putSerializable(TERMS_UPDATE_ACCEPTED, termsUpdateAccepted)
             }
 
-            val task = Tasks.Builder()
+            return Tasks.Builder()
                     .setUrl(AppGlobals.saveProfile)
                     .setBody(body)
                     .setParameters(parameters)
-                    .build(SaveProfile::class)
-
-            return Tasks.Deferred(task, CoroutineScope(Dispatchers.IO).async { task.executeDownload() })
+                    .execute<SaveProfile>()
         }
     }
 }

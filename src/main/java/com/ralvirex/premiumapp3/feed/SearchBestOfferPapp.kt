@@ -8,7 +8,6 @@ import com.ralvirex.premiumapp3.services.data.JourneyDetails
 import com.ralvirex.premiumapp3.utils.PaymentUtility
 import com.ralvirex.premiumapp3.utils.TaskClientBuilder
 import com.ralvirex.premiumapp3.utils.Tasks
-import com.ralvirex.premiumapp3.utils.executeDownload
 import com.google.gson.annotations.SerializedName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -53,8 +52,8 @@ class SearchBestOfferPapp : BaseClass() {
     val isDetectDuplicateBookings: Boolean
         get() = journeyDetails.mDetectDuplicateBookings
 
-    override fun isSuccess(): Boolean {
-        return isPayloadInitialized() && payload.isContentInitialised() && payload.isStatusSuccessful()
+    override val isSuccess: Boolean get() {
+        return isPayloadInitialized() && payload.isContentInitialised && payload.isStatusSuccessful()
     }
 
     companion object {
@@ -114,16 +113,14 @@ class SearchBestOfferPapp : BaseClass() {
             val repeat = !journeyDetails.searchType.isBooking
             val timeout = if (repeat) TaskClientBuilder.TIMEOUT.SHORT else TaskClientBuilder.TIMEOUT.LONG
 
-            val task = Tasks.Builder()
+            return Tasks.Builder()
                     .setUrl(AppGlobals.searchBestOffer)
                     .setBody(body)
                     .setParameters(parameters)
                     .setRetry(repeat)
                     .setTimeout(timeout)
                     .setDelay(DELAY)
-                    .build(SearchBestOfferPapp::class)
-
-            return Tasks.Deferred(task, CoroutineScope(Dispatchers.IO).async { task.executeDownload() })
+                    .execute<SearchBestOfferPapp>()
         }
     }
 

@@ -4,7 +4,6 @@ import android.os.Bundle
 import com.ralvirex.premiumapp3.AppGlobals
 import com.ralvirex.premiumapp3.feeddata.SendPasswordEmailResult
 import com.ralvirex.premiumapp3.utils.Tasks
-import com.ralvirex.premiumapp3.utils.executeDownload
 import com.google.gson.annotations.SerializedName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -19,7 +18,7 @@ class SendPasswordEmail : BaseClass() {
                 && payload.info.code == WARNING_CODE
     }
 
-    override fun isSuccess(): Boolean {
+    override val isSuccess: Boolean get() {
         return this::payload.isInitialized
                 && payload.content
                 && !payload.isStatusWarning
@@ -32,12 +31,10 @@ class SendPasswordEmail : BaseClass() {
         fun perform(emailAddress: String): Tasks.Deferred {
             val body = Bundle().apply { putString(EMAIL_ADDRESS, emailAddress) }
 
-            val task = Tasks.Builder()
+            return Tasks.Builder()
                     .setUrl(AppGlobals.sendPasswordEmail)
                     .setBody(body)
-                    .build(SendPasswordEmail::class)
-
-            return Tasks.Deferred(task, CoroutineScope(Dispatchers.IO).async { task.executeDownload() })
+                    .execute<SendPasswordEmail>()
         }
     }
 }

@@ -4,7 +4,6 @@ import android.os.Bundle
 import com.ralvirex.premiumapp3.AppGlobals
 import com.ralvirex.premiumapp3.feeddata.SendValidationCodeResult
 import com.ralvirex.premiumapp3.utils.Tasks
-import com.ralvirex.premiumapp3.utils.executeDownload
 import com.google.gson.annotations.SerializedName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -14,7 +13,7 @@ class SendValidationCode : BaseClass() {
     @SerializedName("SendValidationCodeResult")
     lateinit var payload: SendValidationCodeResult
 
-    override fun isSuccess(): Boolean {
+    override val isSuccess: Boolean get() {
         return this::payload.isInitialized
     }
 
@@ -28,12 +27,10 @@ class SendValidationCode : BaseClass() {
                email?.let { address -> putString(EMAIL_ADDRESS, address) }
            }
 
-           val task = Tasks.Builder()
+           return Tasks.Builder()
                    .setUrl(AppGlobals.sendValidationCode)
                    .setBody(body)
-                   .build(SendValidationCode::class)
-
-           return Tasks.Deferred(task, CoroutineScope(Dispatchers.IO).async { task.executeDownload() })
+                   .execute<SendValidationCode>()
        }
    }
 }

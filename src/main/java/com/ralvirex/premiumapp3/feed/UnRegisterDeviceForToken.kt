@@ -27,14 +27,10 @@ class UnRegisterDeviceForToken : BaseClass() {
                 putInt(APP_VERSION, 163727)
             }
 
-            val download = Tasks.Builder()
+            return Tasks.Builder()
                 .setUrl(AppGlobals.unregisterNotifications)
                 .setBody(parameters)
-                .build(UnRegisterDeviceForToken::class)
-
-            return Tasks.Deferred(download, CoroutineScope(Dispatchers.IO).async {
-                return@async Tasks.Builder.executeDownload(download)
-            })
+                .execute<UnRegisterDeviceForToken>()
         }
     }
 

@@ -30,15 +30,11 @@ class UploadPassengerImage : BaseClass() {
         fun perform(thumb: Bitmap): Tasks.Deferred {
             val parameters = Bundle().apply { putParcelable(THUMB, thumb) }
 
-            val download = Tasks.Builder()
+            return Tasks.Builder()
                 .setUrl(AppGlobals.passengerImage)
                 .setBody(thumb)
                 .setParameters(parameters)
-                .build(UploadPassengerImage::class)
-
-            return Tasks.Deferred(download, CoroutineScope(Dispatchers.IO).async {
-                return@async Tasks.Builder.executeDownload(download)
-            })
+                .execute<UploadPassengerImage>()
         }
     }
 

@@ -59,9 +59,9 @@ class AppAddress : Serializable {
     }
 
     fun compareWithFavourites() {
-        val favouriteList = AddressController.getFavourites() ?: return
+        val favouriteList = AddressController.favourites ?: return
         val newFavourite = favouriteList.firstOrNull {
-            !latLng.isNullIsland() && it.latLng.isSame(latLng)
+            !isNullIsland(latLng) && isSame(it.latLng, latLng)
         }
         if (newFavourite != null) {
             enhancedAddress = newFavourite

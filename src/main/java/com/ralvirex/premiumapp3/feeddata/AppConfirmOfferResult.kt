@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 
 class AppConfirmOfferResult : BaseResult() {
 
-    fun getErrorCode(): Int? =
+    val errorCode: Int? get() =
         if (hasErrorCode) message.code.removePrefix("Err").toInt() else null
 
     fun getErrorDetails(): String? =
@@ -15,15 +15,15 @@ class AppConfirmOfferResult : BaseResult() {
     val isAppInitiatedPurchase get() = isContentInitialised() && content.appInitiatedPurchase != null
     val isCarUnavailable
         get() =
-            isStatusError() && hasMessage && (message.code == "Err007" || message.code == "Err087")
-    val isDuplicateBooking get() = isStatusWarning() && hasMessage && message.code == "warning003"
+            isStatusError && hasMessage && (message.code == "Err007" || message.code == "Err087")
+    val isDuplicateBooking get() = isStatusWarning && hasMessage && message.code == "warning003"
 
-    val isIncorrectPassword get() = isStatusWarning() && hasMessage && message.code == "warning004"
+    val isIncorrectPassword get() = isStatusWarning && hasMessage && message.code == "warning004"
 
     fun isContentInitialised() = ::content.isInitialized
     private val hasErrorCode
         get() =
-            isStatusError() && hasMessage && message.code.startsWith("Err") && message.code.containsDigits()
+            isStatusError && hasMessage && message.code.startsWith("Err") && message.code.containsDigits()
 
     val message get() = info.messages!!.first()
 
@@ -53,5 +53,5 @@ class AppConfirmOfferResult : BaseResult() {
 
     }
 
-    @SerializedName("Content") lateinit var content: BookingContent
+    @SerializedName("Content") lateinit var content: com.ralvirex.premiumapp3.feeddata.BookingContent
 }

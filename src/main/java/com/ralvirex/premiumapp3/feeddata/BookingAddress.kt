@@ -2,7 +2,7 @@ package com.ralvirex.premiumapp3.feeddata
 
 import android.location.Address
 import androidx.core.util.ObjectsCompat
-import com.ralvirex.premiumapp3.utils.getAddressLines
+import com.ralvirex.premiumapp3.utils.addressLines
 import com.google.android.gms.maps.model.LatLng
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
@@ -80,7 +80,7 @@ class BookingAddress : Serializable {
 
     // At most the first three address lines, comma separated
     val addressLines: String
-        get() = getAddressLines(address).run {
+        get() = address.addressLines.orEmpty().run {
             subList(0, Math.min(3, size)).joinToString(", ")
         }
 

@@ -283,7 +283,7 @@ class BookingContent : Serializable {
         get() {
             // Matched by BookingStatus ordinal
             return when (bookingStatus.ordinal) {
-                0, 1, 11 -> isNowBeforePickup
+                0, 11 -> isNowBeforePickup
                 in 5..10 -> true
                 else -> false
             }
@@ -311,7 +311,7 @@ class BookingContent : Serializable {
                 PENDING_AUTHORIZATION.equals(bookingReference, ignoreCase = true)
 
     val isIgo: Boolean
-        get() = SettingsController.isNationalApp() && !agentIsVendor && "76256012" != vendorId
+        get() = SettingsController.isNationalApp && !agentIsVendor && "76256012" != vendorId
 
     val isMultiCompany: Boolean
         get() = agentIsVendor && "76256012" != vendorId
@@ -320,7 +320,7 @@ class BookingContent : Serializable {
         get() = paymentMethod?.paymentType == PaymentMethod.PaymentType.TRAVEL_ACCOUNT
 
     val showDeferredWarning: Boolean
-        get() = paymentMethod?.paymentType?.isCardOrApplePayOrGooglePay() == true &&
+        get() = paymentMethod?.paymentType?.isCardOrApplePayOrGooglePay == true &&
             displayPrice?.preAuthPrice != null &&
             checkNotNull(displayPrice?.preAuthPrice) > checkNotNull(displayPrice?.price)
 
@@ -346,7 +346,7 @@ class BookingContent : Serializable {
         when (newStatus.ordinal) {
             4 -> {
                 try {
-                    if (SettingsController.isLoyaltyEnabled()) {
+                    if (SettingsController.isLoyaltyEnabled) {
                         val loyaltyDetails = Gson().fromJson(
                             event.details,
                             LoyaltyAppEventDetails::class.java

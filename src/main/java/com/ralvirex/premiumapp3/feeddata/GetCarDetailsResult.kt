@@ -12,15 +12,15 @@ class GetCarDetailsResult : BaseResult() {
         return this::content.isInitialized
     }
 
-    fun getVehicleHeading(): Float? {
+    val vehicleHeading: Float? get() {
         return content.vehicleHeading
     }
 
-    fun getVehicleLatLng(): LatLng {
+    val vehicleLatLng: LatLng get() {
         return content.vehicleLatLng
     }
 
-    fun getVehicleCallSign(): String? {
+    val vehicleCallSign: String? get() {
         return content.vehicleCallSign
     }
 

@@ -40,15 +40,15 @@ class GetCarLocationResult : BaseResult() {
         }
     }
 
-    fun getVehicleHeading(): Float {
+    val vehicleHeading: Float get() {
         return content.heading
     }
 
-    fun getVehicleLatLng(): LatLng {
+    val vehicleLatLng: LatLng get() {
         return content.getLatLng()
     }
 
-    fun getVehicleCallSign(): String? {
+    val vehicleCallSign: String? get() {
         return content.vehicleCallSign
     }
 

@@ -387,7 +387,7 @@ object AddressController {
             EVENT_AUTOCOMPLETE_AVAILABLE(mutableListOf<AutocompleteAddress>())
         } else {
             EVENT_AUTOCOMPLETE_AVAILABLE(mutableListOf<AutocompleteAddress>())
-            EVENT_GET_ADDRESS_BY_QUERY_RESPONSE(mutableListOf<AppAddress>())
+            EVENT_GET_ADDRESS_BY_QUERY_RESPONSE(mutableListOf<PopularAddress>())
         }
     }
 
@@ -429,7 +429,7 @@ object AddressController {
         setRecentLocation(location)
         if (getPickupFromGPS) {
             if (BookingController.hasPickup()) {
-                val pickup = BookingController.getPickup()!!
+                val pickup = BookingController.pickup!!
                 if (!pickup.isGPS) return
             }
             pickupLocation = location
@@ -437,6 +437,10 @@ object AddressController {
             VehicleController.setCurrentLocation(location)
         }
     }
+
+    var pickupFromGPS: Boolean
+        get() = getPickupFromGPS
+        @JvmName("assignPickupFromGPS") set(value) = setPickupFromGPS(value)
 
     fun setPickupFromGPS(getPickupFromGPS: Boolean) {
         this.getPickupFromGPS = getPickupFromGPS
@@ -495,7 +499,7 @@ object AddressController {
 
     private fun checkLocation() {
         if (BookingController.hasPickup()) {
-            val pickup = BookingController.getPickup()!!
+            val pickup = BookingController.pickup!!
             if (!pickup.isGPS || isSame(
                     BookingController.pickupLatLng,
                     LocationController.getCurrentLatLng()
@@ -583,7 +587,7 @@ object AddressController {
     }
 
     private fun sendAutocompleteLookup(searchTerm: String, location: LatLng?) {
-        val countryCode = LocationController.getCountryCode()
+        val countryCode = LocationController.countryCode
         mAutocompleteLookup?.cancel()
         mAutocompleteLookup = AutocompleteLookup.perform(searchTerm, location, countryCode)
     }

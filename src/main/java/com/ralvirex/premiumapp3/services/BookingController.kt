@@ -156,13 +156,13 @@ object BookingController {
     // endregion
 
     // region Public Getters & Setters
-    fun allowAccount(): Boolean = !isNationalBooking || SettingsController.isAlwaysEnableAccounts()
+    fun allowAccount(): Boolean = !isNationalBooking || SettingsController.isAlwaysEnableAccounts
 
     // Failure code 33 means cash bookings are not allowed
     fun allowCash(): Boolean = !isNationalBooking && failureCode != 33
 
     fun canBookingApplyLoyalty(): Boolean =
-        SettingsController.isLoyaltyEnabled()
+        SettingsController.isLoyaltyEnabled
                 && !hasLoyaltyPoppedUp
                 && doesPaymentMethodSupportDiscounts()
                 && !isUseLoyalty
@@ -194,14 +194,14 @@ object BookingController {
         calendarShake = false
         isTravelProgramWarning = false
         pickup?.let {
-            it.editedAddressLines = null
+            it.setEditedAddressLines(null)
             _pickup = null
         }
-        via1?.let { it.editedAddressLines = null }
+        via1?.let { it.setEditedAddressLines(null) }
         via1 = null
-        via2?.let { it.editedAddressLines = null }
+        via2?.let { it.setEditedAddressLines(null) }
         via2 = null
-        destination?.let { it.editedAddressLines = null }
+        destination?.let { it.setEditedAddressLines(null) }
         destination = null
         _pickupDate = null
         averageETA = null
@@ -259,7 +259,7 @@ object BookingController {
         // 2. Pickup address check.
         val confirmed = !pickup!!.isGPS ||
                 pickupLatLng!!.toLocation().let { pickup ->
-                    LocationController.getCurrentLocation()?.let { location ->
+                    LocationController.currentLocation?.let { location ->
                         location.accuracy <= ARE_YOU_SURE_RADIUS &&
                                 pickup.distanceTo(location) <= ARE_YOU_SURE_RADIUS &&
                                 !SettingsController.isForceConfirmPickupAddress
@@ -372,7 +372,7 @@ object BookingController {
             return journeyDurationMins
         }
 
-    fun getTimeZone(): TimeZone {
+    val timeZone: TimeZone get() {
         return if (_timeZone != null) _timeZone!! else TimeZone.getDefault()
     }
 
@@ -440,7 +440,7 @@ object BookingController {
     fun isAsapBooking(): Boolean = isAsap(_pickupDate)
 
     fun isCard(): Boolean = getPaymentMethodType().run {
-        isCard()
+        isCard
     }
 
     fun isCashAvailable(): Boolean {
@@ -471,7 +471,7 @@ object BookingController {
         return pickup?.isAirport ?: false
     }
 
-    fun isPickupFlight(): Boolean {
+    val isPickupFlight: Boolean get() {
         return pickup?.isFlight ?: false
     }
 
@@ -479,7 +479,7 @@ object BookingController {
 
     fun isTravelAccount(): Boolean = getPaymentMethod().isTravelAccount()
 
-    fun isWalletEmpty(): Boolean {
+    val isWalletEmpty: Boolean get() {
         val allowAccount = allowAccount()
         val allowCash = allowCash()
 
@@ -559,7 +559,7 @@ object BookingController {
     fun startCalendarShake(): Boolean = calendarShake
 
     private fun checkIsLocal(): QuoteState {
-        val bookingDate = pickupDate ?: Calendar.getInstance(getTimeZone())
+        val bookingDate = pickupDate ?: Calendar.getInstance(timeZone)
         val journeyDetails = GetBookingIsLocalRequest(
             StageAddress(pickup!!),
             via1?.let { address -> StageAddress(address) },
@@ -662,7 +662,7 @@ object BookingController {
             if (isUseLoyalty && !searchBestOffer.content.hasLoyalty) {
                 isUseLoyalty = false
                 EVENT_UI_SHOW_MESSAGE_DIALOG(R.string.loyalty_failed_title, R.string.loyalty_failed_message, R.string.loyalty_failed_ok,
-                    dialogStyle = CustomMessageDialogFragment.DialogStyle.ONE_BUTTON)
+                    style = CustomMessageDialogFragment.DialogStyle.ONE_BUTTON)
             }
 
             //If there is no destination or the payment method is not valid then mark the quote as invalid.
@@ -736,13 +736,13 @@ object BookingController {
         averageETA = null
         sendGetBestOfferRequest(
             JourneyDetails(
-                paymentType = "",
+                cv2 = "",
                 searchType = SearchBestOfferPapp.SearchType.Quote,
-                isPreAuthCheck = false,
+                detectDuplicateBookings = false,
                 promoCode = promoCode,
-                cabExchangeVendorId = vendorId,
-                isUseLoyalty = isUseLoyalty,
-                isPromoCodeSelected = hasPromoCode()
+                vendorId = vendorId,
+                useLoyalty = isUseLoyalty,
+                usePromo = hasPromoCode()
             )
         )
         return QuoteState.CALCULATING
@@ -783,7 +783,7 @@ object BookingController {
 
     private fun sendGetTravelProgramsRequest() {
         travelPrograms = null
-        val bookingDate = pickupDate ?: Calendar.getInstance(getTimeZone())
+        val bookingDate = pickupDate ?: Calendar.getInstance(timeZone)
 
         getTravelProgramsTask?.cancel()
         getTravelProgramsTask = GetTravelPrograms.perform(bookingDate)
@@ -857,7 +857,7 @@ object BookingController {
 
     @Subscribe
     fun handleCheckCacheSearchBestOfferPapp(event: CheckSearchBestOfferPappCache) {
-        if (event.isSuccess()) {
+        if (event.isSuccess) {
             handleSearchBestOfferResult(event.bestOffer.payload)
         } else {
             internalGetBestOfferRequest(event.journeyDetails)
@@ -867,7 +867,7 @@ object BookingController {
     @Subscribe
     fun handleCheckRouteCache(event: CheckRouteCache) {
         if (event.routeType.isArriveByTime()) {
-            if (event.isSuccess()) {
+            if (event.isSuccess) {
                 journeyDurationMins = event.route.durationInSeconds / 60
                 EVENT_BOOKING_UPDATE()
             } else
@@ -910,10 +910,10 @@ object BookingController {
                 if (isNationalBooking) {
                     if (isUseLoyalty) {
                         EVENT_UI_SHOW_MESSAGE_DIALOG(R.string.loyalty_not_valid_title, R.string.loyalty_not_valid_message, R.string.loyalty_not_valid_ok,
-                            dialogStyle = CustomMessageDialogFragment.DialogStyle.ONE_BUTTON)
+                            style = CustomMessageDialogFragment.DialogStyle.ONE_BUTTON)
                     } else if (promoCode != null) {
                         EVENT_UI_SHOW_MESSAGE_DIALOG(R.string.promo_not_valid_title, R.string.promo_not_valid_message, R.string.promo_not_valid_ok,
-                            dialogStyle = CustomMessageDialogFragment.DialogStyle.ONE_BUTTON)
+                            style = CustomMessageDialogFragment.DialogStyle.ONE_BUTTON)
                     }
                     isUseLoyalty = false
                     promoCode = null
@@ -1014,7 +1014,7 @@ object BookingController {
 
     @Subscribe
     fun handleSearchBestOfferPapp(event: SearchBestOfferPapp) {
-        if (event.isQuote) {
+        if (event.isQuote()) {
             when (event.state) {
                 Tasks.State.SUCCESS -> {
                     CheckSearchBestOfferPappCache.addToCache(event.journeyDetails, event)

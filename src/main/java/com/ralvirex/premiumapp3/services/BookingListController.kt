@@ -64,7 +64,7 @@ object BookingListController {
 
     @JvmStatic
     fun sendCheckBookingStatus(bookingId: Int) {
-        if (ServiceController.isPreferencesLoaded) {
+        if (ServiceController.isPreferencesLoaded()) {
             var t: Tasks.Deferred? = getAppBookingByIdTasks[bookingId]
             t?.cancel()
             t = GetAppBookingById.perform(bookingId)
@@ -83,7 +83,7 @@ object BookingListController {
             var isBeforeNow = false
             try {
                 isBeforeNow =
-                    Calendar.getInstance().before(booking.utcPickupDate)
+                    Calendar.getInstance().before(booking.utcPickupDate_2)
             } catch (e: Exception) {
             }
             when (bookingStatus) {
@@ -113,7 +113,7 @@ object BookingListController {
             var isBeforeNow = false
             try {
                 isBeforeNow =
-                    Calendar.getInstance().before(booking.utcPickupDate)
+                    Calendar.getInstance().before(booking.utcPickupDate_2)
             } catch (e: Exception) {
             }
             when (bookingStatus) {
@@ -271,7 +271,7 @@ object BookingListController {
     fun updateBookings(events: List<AppEvent>) {
         if (events.isNotEmpty()) {
             for (e in events) {
-                getBooking(e.bookingId)?.bookingState = e
+                getBooking(e.bookingId)?.setBookingState(e)
             }
             sortBookingList()
             EVENT_UI_BOOKING_LIST_UPDATED()
@@ -329,7 +329,7 @@ object BookingListController {
     }
 
     fun sendGetCarLocation(bookingId: Int) {
-        GetCarLocation.perform(bookingId, LocationController.getCurrentLocation())
+        GetCarLocation.perform(bookingId, LocationController.currentLocation)
     }
 
     fun sendGetBookingRoute(bookingID: Int) {

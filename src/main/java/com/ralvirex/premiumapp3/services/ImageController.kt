@@ -93,7 +93,7 @@ object ImageController {
     @JvmStatic
     fun decodeVehicleMarkerIconZip() {
         jobVehicleMarker = CoroutineScope(Dispatchers.IO).async {
-            val vehicleMarkerIconZip = SettingsController.getVehicleMarkerIconZip()
+            val vehicleMarkerIconZip = SettingsController.vehicleMarkerIconZip
             if (vehicleMarkerIconZip != null) {
                 val zipStream = ZipInputStream(BufferedInputStream(ByteArrayInputStream(vehicleMarkerIconZip)))
                 zipStream.forEach(ImageControllerDecodeVehicleMarkerIconZipClosure1x1x1(this, zipStream))
@@ -236,7 +236,7 @@ object ImageController {
 
     fun createStartupLogoBitmap() {
         jobStartupLogo = CoroutineScope(Dispatchers.IO).async {
-            val startupLogo = SettingsController.getStartupLogo()
+            val startupLogo = SettingsController.startupLogo
             if (startupLogo != null) {
                 startupLogoBitmap = CircleTransformGrey().transform(
                     BitmapFactory.decodeByteArray(
@@ -284,8 +284,8 @@ object ImageController {
             .load(AppGlobals.passengerImage)
             .stableKey("PassengerImage ${ProfileController.userId} ${PreferencesController.passengerImageDate.timeInMillis}")
             .resize(
-                SettingsController.userProfileImageWidth,
-                SettingsController.userProfileImageHeight
+                SettingsController.getUserProfileImageWidth(),
+                SettingsController.getUserProfileImageHeight()
             )
             .centerInside()
             .into(target)
@@ -368,7 +368,7 @@ object ImageController {
 
     @Throws(InterruptedException::class)
     fun getStartupLogoBitmap(): Bitmap? {
-        runBlocking(ImageControllerGetStartupLogoBitmapClosure())
+        runBlocking(block = ImageControllerGetStartupLogoBitmapClosure())
         return startupLogoBitmap
     }
 
@@ -377,7 +377,7 @@ object ImageController {
     }
 
     fun getVehicleMarkerIconBitmap(index: Int): Bitmap? {
-        runBlocking(ImageControllerGetVehicleMarkerIconBitmapClosure())
+        runBlocking(block = ImageControllerGetVehicleMarkerIconBitmapClosure())
         return vehicleMarkerBitmapMap[index]
     }
 }

@@ -73,7 +73,7 @@ object LocationController : LocationCallback() {
     }
 
     private fun addToPassengerLocationCache(passengerLocation: LatLng) {
-        if (!passengerLocation.isNullIsland()) {
+        if (!isNullIsland(passengerLocation)) {
             synchronized(passengerLocationLock) {
                 removeOldPassengerLocations(System.currentTimeMillis() - MAX_CACHE_AGE)
                 passengerLocationCache.put(System.currentTimeMillis(), passengerLocation)
@@ -108,7 +108,7 @@ object LocationController : LocationCallback() {
     private fun locationUpdate(location: Location?) {
         try {
             if (location != null && !isSame(location, currentLocation)) {
-                if (SettingsController.defaultLocation.isNullIsland() && countryCode == null && !location.isNullIsland()) {
+                if (isNullIsland(SettingsController.defaultLocation) && countryCode == null && !location.isNullIsland()) {
                     calculateCountryCode(location)
                 }
                 currentLocation = location
@@ -118,7 +118,7 @@ object LocationController : LocationCallback() {
                     EVENT_NEW_LOCATION(location)
                     val latLong = LatLng(location.latitude, location.longitude)
                     addToPassengerLocationCache(latLong)
-                    AddressController.currentLocation = latLong
+                    AddressController.setCurrentLocation(latLong)
                 }
             }
         } catch (ex: Exception) {
@@ -142,7 +142,7 @@ object LocationController : LocationCallback() {
             countryCode = withContext(Dispatchers.IO){
                 try{
                     val geocoder = Geocoder(ApplicationInstance.context)
-                    val addresses: MutableList<Address> = geocoder.getFromLocation(location.latitude, location.longitude, 1)
+                    val addresses: MutableList<Address> = geocoder.getFromLocation(location.latitude, location.longitude, 1) ?: return@withContext null
                     if(addresses.isNotEmpty()) { return@withContext addresses[0].countryCode }
                 } catch(exception: Exception){
                 }
@@ -152,7 +152,7 @@ object LocationController : LocationCallback() {
     }
 
     fun checkWithPassengerLocation(taxiLocation: LatLng?) {
-        if (!taxiLocation.isNullIsland()) {
+        if (!isNullIsland(taxiLocation)) {
             synchronized(passengerLocationLock){
                 removeOldPassengerLocations(previousCheck - CACHE_TOLERANCE)
                 previousCheck = System.currentTimeMillis()
@@ -201,7 +201,7 @@ object LocationController : LocationCallback() {
                     if (location != null) {
                         this.locationUpdate(location)
                     } else {
-                        AddressController.recentLocation = getBestLatLng()
+                        AddressController.setRecentLocation(getBestLatLng())
                     }
                 }
                 fusedLocationProviderClient.requestLocationUpdates(request, this, Looper.getMainLooper())

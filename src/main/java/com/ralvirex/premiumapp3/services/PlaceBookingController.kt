@@ -207,7 +207,7 @@ object PlaceBookingController : CardTransactionManagerResultListener {
             BookingController.promoCode,
             BookingController.vendorId,
             BookingController.isUseLoyalty,
-            BookingController.hasPromoCode
+            BookingController.hasPromoCode()
         )
         detectDuplicateBookings = journeyDetails!!.mDetectDuplicateBookings
         forceASAP = journeyDetails!!.mForceAsap
@@ -336,7 +336,7 @@ object PlaceBookingController : CardTransactionManagerResultListener {
 
     @Subscribe
     fun handleSearchBestOfferPapp(searchBestOfferPapp: SearchBestOfferPapp) {
-        if (!searchBestOfferPapp.isBooking) return
+        if (!searchBestOfferPapp.isBooking()) return
         var msg: String? = null
         var availability = false
         when (searchBestOfferPapp.state) {
@@ -353,7 +353,7 @@ object PlaceBookingController : CardTransactionManagerResultListener {
                 searchBestOfferCarUnavailable(availability, msg)
             }
             Tasks.State.FAILED,Tasks.State.TIMEOUT -> {
-                if (searchBestOfferPapp.isPayloadInitialized){
+                if (searchBestOfferPapp.isPayloadInitialized()){
                     if (searchBestOfferPapp.payload!!.isStatusError && searchBestOfferPapp.payload!!.info.messages != null && searchBestOfferPapp.payload!!.info.messages!!.isNotEmpty()) {
                         msg = searchBestOfferPapp.payload!!.info.messages!![0].details
                     }
@@ -473,9 +473,9 @@ object PlaceBookingController : CardTransactionManagerResultListener {
         if (showDeferredWarning) {
             formattedPreAuthPrice = booking.formattedPreAuthPrice
         }
-        bookingTimeOut = booking.utcBookingDate
+        bookingTimeOut = booking.utcBookingDate_2
         bookingTimeOut!!.add(Calendar.SECOND, 30)
-        bookingPlaced = booking.utcBookingDate
+        bookingPlaced = booking.utcBookingDate_2
         bookingPlaced!!.add(Calendar.SECOND, 30)
         if (booking.isBookedInGhost) {
             state = if (Calendar.getInstance().after(bookingPlaced)) BookingState.TimeToCancel else BookingState.HoldTight
@@ -736,10 +736,10 @@ object PlaceBookingController : CardTransactionManagerResultListener {
                 val title = ApplicationInstance.context.getString(R.string.pre_authorisation_title, formattedPreAuthPrice)
                 val message = ApplicationInstance.context.getString(R.string.pre_authorisation_message)
                 EVENT_UI_SHOW_MESSAGE_DIALOG(
-                    title, message, null, null,
+                    title, message, "", "",
                     CustomMessageDialogFragment.DialogStyle.TWO_ICON,
                     CustomMessageDialogFragment.DialogTheme.LIGHT, 0, 0, 0,
-                    null, { confirmOffer(response) },
+                    "", { confirmOffer(response) },
                     { EVENT_PLACE_BOOKING_STATE() }, null, null
                 )
                 return

@@ -75,8 +75,8 @@ object ProfileController {
         get() = profile.telephone
     val userId: Int?
         get() = profile.userId
-    val isLoggedIn: Boolean
-        get() = userProfile != null && Tasks.hasToken()
+    fun isLoggedIn(): Boolean =
+        userProfile != null && Tasks.hasToken()
 
     private fun loggedIn(auto: Boolean) {
 
@@ -100,7 +100,7 @@ object ProfileController {
     }
 
     private fun registerFirebaseToken(register: Boolean, deviceToken: String?) {
-        if (isLoggedIn) {
+        if (isLoggedIn()) {
             if (register) {
                 if (deviceToken != null) RegisterDeviceForToken.perform(deviceToken)
             } else {
@@ -119,7 +119,7 @@ object ProfileController {
     }
 
     private fun sendFirebaseFetchDeviceToken() {
-        if (isLoggedIn) {
+        if (isLoggedIn()) {
             val task = FirebaseMessaging.getInstance().token
             task.addOnCompleteListener {
                 var token: String? = null
@@ -290,7 +290,7 @@ object ProfileController {
     fun handleSendPasswordEmail(sendPasswordEmail: SendPasswordEmail) {
         when (sendPasswordEmail.state) {
             Tasks.State.SUCCESS -> EVENT_SEND_PASSWORD_EMAIL_RESPONSE(true, false)
-            Tasks.State.FAILED, Tasks.State.TIMEOUT -> EVENT_SEND_PASSWORD_EMAIL_RESPONSE(false, sendPasswordEmail.isNoAccountWithEmail)
+            Tasks.State.FAILED, Tasks.State.TIMEOUT -> EVENT_SEND_PASSWORD_EMAIL_RESPONSE(false, sendPasswordEmail.isNoAccountWithEmail())
             else -> {
             }
         }
@@ -304,13 +304,13 @@ object ProfileController {
 
                 val result = register.payload!!
                 ServiceController.loginAttempted = true
-                ServiceController.bookingListAttempted = true
+                ServiceController.setBookingListAttempted(true)
                 PreferencesController.autoLoginToken = result.content.token!!
                 Tasks.token = result.content.token
                 userProfile = result.userProfile
                 PreferencesController.initialiseUserPreferences(profile.userName!!)
                 setupCrashlytics()
-                PreferencesController.deliveryHintDismissed = true
+                PreferencesController.isDeliveryHintDismissed = true
                 extras.putBoolean(FirebaseAnalytics.Param.SUCCESS, true)
                 extras.putString(FirebaseAnalytics.Param.METHOD, "REGISTER")
                 ApplicationInstance.analytics.logEvent(FirebaseAnalytics.Event.SIGN_UP, extras)
@@ -336,7 +336,7 @@ object ProfileController {
     fun handleConfirmValidationCode(confirmValidationCode: ConfirmValidationCode) {
         when (confirmValidationCode.state) {
             Tasks.State.SUCCESS -> EVENT_CONFIRM_VALIDATION_CODE_RESPONSE(confirmValidationCode.payload.content)
-            Tasks.State.FAILED, Tasks.State.TIMEOUT -> EVENT_CONFIRM_VALIDATION_CODE_ERROR(confirmValidationCode.isIncorrectCode)
+            Tasks.State.FAILED, Tasks.State.TIMEOUT -> EVENT_CONFIRM_VALIDATION_CODE_ERROR(confirmValidationCode.isIncorrectCode())
             else -> {
             }
         }
@@ -346,7 +346,7 @@ object ProfileController {
     fun handleConfirmValidationCodeForEmailCode(confirmValidationCodeForEmail: ConfirmValidationCodeForEmail) {
         when (confirmValidationCodeForEmail.state) {
             Tasks.State.SUCCESS -> EVENT_CONFIRM_VALIDATION_CODE_FOR_EMAIL_RESPONSE(confirmValidationCodeForEmail.payload.content)
-            Tasks.State.FAILED, Tasks.State.TIMEOUT -> EVENT_CONFIRM_VALIDATION_CODE_FOR_EMAIL_ERROR(confirmValidationCodeForEmail.isIncorrectCode)
+            Tasks.State.FAILED, Tasks.State.TIMEOUT -> EVENT_CONFIRM_VALIDATION_CODE_FOR_EMAIL_ERROR(confirmValidationCodeForEmail.isIncorrectCode())
             else -> {
             }
         }
@@ -378,7 +378,7 @@ object ProfileController {
                 // raise the completed event
                 EVENT_SAVE_PROFILE_RESPONSE()
             }
-            Tasks.State.FAILED, Tasks.State.TIMEOUT -> EVENT_SAVE_PROFILE_ERROR(saveProfile.isEmailInUse, saveProfile.isIncorrectPassword)
+            Tasks.State.FAILED, Tasks.State.TIMEOUT -> EVENT_SAVE_PROFILE_ERROR(saveProfile.isEmailInUse(), saveProfile.isIncorrectPassword())
             else -> {
             }
         }
@@ -390,7 +390,7 @@ object ProfileController {
             Tasks.State.SUCCESS -> {
                 EVENT_CHANGE_PASSWORD_RESPONSE()
             }
-            Tasks.State.FAILED, Tasks.State.TIMEOUT -> EVENT_CHANGE_PASSWORD_ERROR(changePassword.isIncorrectPassword)
+            Tasks.State.FAILED, Tasks.State.TIMEOUT -> EVENT_CHANGE_PASSWORD_ERROR(changePassword.isIncorrectPassword())
             else -> {
             }
         }
@@ -438,7 +438,7 @@ object ProfileController {
     }
 
     fun sendFirebaseFetchDeviceTokenForUnregister() {
-        if (isLoggedIn) {
+        if (isLoggedIn()) {
             val task = FirebaseMessaging.getInstance().token
             task.addOnCompleteListener {
                 var token: String? = null

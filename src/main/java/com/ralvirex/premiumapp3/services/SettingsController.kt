@@ -7,6 +7,7 @@ import androidx.core.content.ContextCompat
 import com.ralvirex.preloadpreferences.PreloadConfig
 import com.ralvirex.premiumapp3.ApplicationInstance
 import com.ralvirex.premiumapp3.R
+import com.ralvirex.premiumapp3.events.EVENT_COUNTRY_CODES_READY
 import com.ralvirex.premiumapp3.events.EVENT_INITIALISE
 import com.ralvirex.premiumapp3.events.EVENT_PREFERENCES_DOWNLOADED
 import com.ralvirex.premiumapp3.feed.AppPreferences
@@ -56,6 +57,7 @@ import kotlin.reflect.full.declaredMemberProperties
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import lib.android.paypal.com.magnessdk.MagnesSDK
 import lib.android.paypal.com.magnessdk.MagnesSettings
 import org.greenrobot.eventbus.Subscribe
@@ -166,6 +168,24 @@ object SettingsController {
     private fun buildCountryCodes() {
         CoroutineScope(Dispatchers.IO).launch {
             buildCountryCodesBody()
+        }
+    }
+
+    // Fills the country maps from the bundled list of dialling codes (the ISO code is the country's id)
+    private suspend fun buildCountryCodesBody() {
+        val entries = ApplicationInstance.context.resources.openRawResource(R.raw.country_dial_codes).bufferedReader()
+            .useLines { lines -> lines.filter { it.isNotBlank() }.map { it.trim().split(',') }.toList() }
+        withContext(Dispatchers.Main) {
+            for ((code, dialCode) in entries) {
+                countryCodeToDisplayCountry[code] = Locale("", code).getDisplayCountry(Locale.ENGLISH)
+                countryCodeToDialCode[code] = dialCode
+                countryCodeToCountryID[code] = code
+                countryIDToCountryCode[code] = code
+                countryIdToDialCode[code] = dialCode
+                if (code !in applicableCountryCodesList) applicableCountryCodesList.add(code)
+            }
+            countryCodesReady = true
+            EVENT_COUNTRY_CODES_READY()
         }
     }
 
@@ -418,7 +438,7 @@ object SettingsController {
     private fun preferencesDownloaded(lastModified: String) {
         PreferencesController.settingsLastModified = lastModified
         PreferencesController.settings = this.settings
-        PreferencesController.centreMarkerIconTaxi = isCentreMarkerIconTaxi
+        PreferencesController.setCentreMarkerIconTaxi(isCentreMarkerIconTaxi)
         ServiceController.preferencesLoaded = true
         EVENT_PREFERENCES_DOWNLOADED()
         buildCountryCodes()
@@ -886,7 +906,8 @@ object SettingsController {
             return settings.ratingEnabled
         }
 
-    fun isShowBookingConfirmationOnAsapBookings(): Boolean {
+    val isShowBookingConfirmationOnAsapBookings: Boolean
+        get() {
         return settings.showBookingConfirmationOnAsapBookings
     }
 
@@ -958,6 +979,11 @@ object SettingsController {
             return settings.termsURL
         }
 
+    val termsVersion: Int
+        get() = settings.termsVersion
+
+    fun startScanImmediately(): Boolean = settings.startScanImmediately
+
     val tertiaryColour: Int
         get() {
             return settings.tertiaryColour
@@ -994,7 +1020,7 @@ object SettingsController {
             val packageManager = ApplicationInstance.context.packageManager
             try {
                 val info = packageManager.getPackageInfo("com.facebook.katana", 0)
-                if (info.applicationInfo.enabled) {
+                if (info.applicationInfo!!.enabled) {
                     if (info.versionCode >= 3002850) {
                         facebookUrl = "fb://facewebmodal/f?href=$facebookUrl"
                     }
@@ -1002,7 +1028,7 @@ object SettingsController {
             } catch (e: PackageManager.NameNotFoundException) {
                 val appList: List<PackageInfo> = packageManager.getInstalledPackages(0)
                 val appInfo: PackageInfo? = appList.firstOrNull { app: PackageInfo ->
-                    app.packageName.startsWith("com.facebook") && packageManager.getApplicationLabel(app.applicationInfo) == "Facebook"
+                    app.packageName.startsWith("com.facebook") && packageManager.getApplicationLabel(app.applicationInfo!!) == "Facebook"
                 }
                 if (appInfo?.applicationInfo?.enabled == true) {
                     if (appInfo.versionCode >= 3002850) {
@@ -1086,7 +1112,7 @@ object SettingsController {
         get() {
             val listVehicleSpecifications: MutableList<VehicleSpecification> = ArrayList()
             for (spec in settings.vehicleSpecifications) {
-                if (BookingController.isTravelAccount || !spec.isAccountOnly)
+                if (BookingController.isTravelAccount() || !spec.isAccountOnly)
                     listVehicleSpecifications.add(spec)
             }
             // Sort types by position
@@ -1104,8 +1130,8 @@ object SettingsController {
 
     @Subscribe
     fun handle(event: CheckForceUpdate) {
-        ServiceController.updateRequired = event.isPayloadInitialised && event.payload.isVersionOutOfDate
-        if (ServiceController.updateRequired) {
+        ServiceController.isUpdateRequired = event.isPayloadInitialised() && event.payload.isVersionOutOfDate
+        if (ServiceController.isUpdateRequired) {
             ProfileController.updateUrl = event.payload.url
         }
         ServiceController.sendUIStateRequest()

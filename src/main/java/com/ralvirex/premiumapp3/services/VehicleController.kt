@@ -128,7 +128,7 @@ object VehicleController {
     }
 
     private val isNational: Boolean
-        get() = com.ralvirex.premiumapp3.services.BookingController.isNationalBooking()
+        get() = com.ralvirex.premiumapp3.services.BookingController.isNationalBooking
 
     private fun getVehiclesForMap() {
         markersLocation?.let {
@@ -162,7 +162,7 @@ object VehicleController {
         } else VehicleMarkerList.State.GOOGLE_ETA
 
         // we received google data
-        vehicleMarkerList.routeEta = duration
+        vehicleMarkerList.routeEta = (duration + 59) / 60 // seconds to minutes, rounded up
         BookingController.handleGetMapMarkersResponseForETA(vehicleMarkerList)
     }
 
@@ -180,7 +180,7 @@ object VehicleController {
             // always do server ETA logic if national
             val markers: List<VehicleMarker>? = vehicleMarkerList.vehicleMarkers
             val nearestVehicle = updateNearestVehicle(markers)
-            if (nearestVehicle == null || pickupLocation.isNullIsland) {
+            if (nearestVehicle == null || isNullIsland(pickupLocation)) {
                 // no markers or no pickup location
                 vehicleMarkerList.state = if (!isNational && SettingsController.allowAsapAny()) VehicleMarkerList.State.GHOST_ETA else VehicleMarkerList.State.NO_VEHICLES
             } else if (vehicleMarkerList.state == VehicleMarkerList.State.STALE || vehicleMarkerList.state == VehicleMarkerList.State.LOADING) {
@@ -191,11 +191,11 @@ object VehicleController {
                 if (maxDistance.toFloat() >= distance) {
                     // request route from google maps
                     sendGetGoogleEta(nearestVehicle, pickupLocation)
+                    return
                 } else {
                     // this only happens if our pickup is more than the max distance from the nearest car
                     vehicleMarkerList.state = if (isNational || !SettingsController.allowAsapAny()) VehicleMarkerList.State.NO_VEHICLES else VehicleMarkerList.State.GHOST_ETA
                 }
-                return
             }
         } else {
             // when using internal ETA we only show ghost or no vehicles.
@@ -256,7 +256,7 @@ object VehicleController {
 
     private fun updateNearestVehicle(markers: List<VehicleMarker>?): LatLng? {
         var nearestVehicleLatLong: LatLng? = null
-        if (markers != null && !pickupLocation.isNullIsland) {
+        if (markers != null && !isNullIsland(pickupLocation)) {
             var nearestDistance = -1f
             for (marker in markers) {
                 val distance = pickupLocation.distanceTo(marker.vehicleLatLng) ?: 0f
@@ -438,7 +438,7 @@ object VehicleController {
             val now = System.currentTimeMillis()
             val refreshTimeMs = MAP_VEHICLE_UPDATE_REQUEST_DELAY - (now - markersTime)
             if (markersLocation == null ||
-                    !mapLocation.isSame(markersLocation, MOVED_RADIUS) ||
+                    !isSame(mapLocation, markersLocation, MOVED_RADIUS) ||
                     abs(mapRadius - markersRadius) > 1000 ||
                     refreshTimeMs < 0 ||
                     markersVehicleSpecificationId != vehicleSpecificationId) {
@@ -480,7 +480,7 @@ object VehicleController {
     }
 
     fun updateVehicleMarkerLocationIfRequired() {
-        if (ServiceController.isPreferencesLoaded() && ProfileController.isLoggedIn() && vehicleSpecificationId > 0 && BookingController.hasBooking() && !PlaceBookingController.isPlacingBooking()) {
+        if (ServiceController.isPreferencesLoaded() && ProfileController.isLoggedIn() && vehicleSpecificationId > 0 && BookingController.hasBooking() && !PlaceBookingController.isPlacingBooking) {
             // can be null we want to try again in the future
             var vehicleMarkerList = vehicleMarkerList()
 
@@ -496,7 +496,7 @@ object VehicleController {
             val now = System.currentTimeMillis()
             val carsOnMapParamsCorrect = if (mapVisible) {
                 markersLocation != null &&
-                        pickupLocation.isSame(markersLocation, MOVED_RADIUS) &&
+                        isSame(pickupLocation, markersLocation, MOVED_RADIUS) &&
                         abs(DEFAULT_AGENT_RADIUS - markersRadius) <= 1000 &&
                         abs(now - markersTime) <= VEHICLE_UPDATE_REQUEST_DELAY
             } else true
@@ -512,7 +512,7 @@ object VehicleController {
             if (vehicleMarkerList.state != VehicleMarkerList.State.STALE &&
                     lastCheckedTime != null &&
                     timestamp.timeInMillis - lastCheckedTime.timeInMillis <= VEHICLE_UPDATE_REQUEST_DELAY &&
-                    pickupLocation.isSame(storedPickupLocation) &&
+                    isSame(pickupLocation, storedPickupLocation) &&
                     isCurrentNational == isNationalBooking
             ) {
                 requestDelay = VEHICLE_UPDATE_REQUEST_DELAY - (timestamp.timeInMillis - lastCheckedTime.timeInMillis)

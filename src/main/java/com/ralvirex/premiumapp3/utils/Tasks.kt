@@ -64,7 +64,7 @@ object Tasks {
             deferred.cancel()
         }
 
-        fun isCompleted(): Boolean
+        val isCompleted: Boolean get()
         {
             return deferred.isCompleted
         }

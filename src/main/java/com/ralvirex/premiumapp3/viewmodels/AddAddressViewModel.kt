@@ -36,23 +36,23 @@ class AddAddressViewModel : BaseViewModel() {
     private var address: AppAddress? = null
 
     @Suppress("JoinDeclarationAndAssignment")
-    var hintResLiveData: MutableLiveData<Int?>
+    var hintResLiveData: MutableLiveData<Int>
     @Suppress("JoinDeclarationAndAssignment")
-    var titleResLiveData: MutableLiveData<Int?>
+    var titleResLiveData: MutableLiveData<Int>
     @Suppress("JoinDeclarationAndAssignment")
     var stageLiveData: MutableLiveData<BookingContent.StageType?>
     @Suppress("JoinDeclarationAndAssignment")
     var isAllowedEditAddressLiveData: MutableLiveData<Boolean?>
     @Suppress("JoinDeclarationAndAssignment")
-    var clearAddressesLiveData: MutableLiveData<Unit?>
+    var clearAddressesLiveData: MutableLiveData<Unit>
     @Suppress("JoinDeclarationAndAssignment")
-    var addressUpdateLiveData: MutableLiveData<AddressUpdate?>
+    var addressUpdateLiveData: MutableLiveData<AddressUpdate>
     @Suppress("JoinDeclarationAndAssignment")
-    var allowLocationPinLiveData: MutableLiveData<Boolean?>
+    var allowLocationPinLiveData: MutableLiveData<Boolean>
     @Suppress("JoinDeclarationAndAssignment")
     var addressLiveData: MutableLiveData<String?>
     @Suppress("JoinDeclarationAndAssignment")
-    var clearSearchLiveData: MutableLiveData<Unit?>
+    var clearSearchLiveData: MutableLiveData<Unit>
 
     init {
         hintResLiveData = MutableLiveData()
@@ -192,7 +192,7 @@ class AddAddressViewModel : BaseViewModel() {
 
     @Subscribe
     fun handleAddressSet(addressSet: EVENT_ADDRESS_SET) {
-        if (addressSet.getStageType() == stage) {
+        if (addressSet.stageType == stage) {
             post(hideKeyboardLiveData)
             post(clearAddressesLiveData)
             PresentationController.popBackStack(parameters.getString(POP_TO_TAG)!!)
@@ -203,13 +203,13 @@ class AddAddressViewModel : BaseViewModel() {
     fun handleAutocompleteAddressAvailable(event_address_place_available: EVENT_AUTOCOMPLETE_AVAILABLE) {
         post(addressUpdateLiveData,
                 AddressUpdate(UpdateType.AUTOCOMPLETE_AVAILABLE,
-                        event_address_place_available.getAddresses()))
+                        event_address_place_available.addresses))
     }
 
     @Subscribe
     fun handleGetAddressByQueryResponse(event_get_address_by_query_response: EVENT_GET_ADDRESS_BY_QUERY_RESPONSE) {
         post(addressUpdateLiveData, AddressUpdate(UpdateType.ADDRESS_BY_QUERY, null,
-                event_get_address_by_query_response.getAddresses()))
+                event_get_address_by_query_response.addresses))
     }
 
     @Subscribe

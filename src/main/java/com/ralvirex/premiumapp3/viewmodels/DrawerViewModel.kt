@@ -63,7 +63,7 @@ class DrawerViewModel : BaseViewModel() {
     }
 
     private fun handleBackgroundImage() {
-        if (SettingsController.isDrawerBackgroundImageEnabled() && ImageController.drawerBackgroundBitmap == null) {
+        if (SettingsController.isDrawerBackgroundImageEnabled && ImageController.drawerBackgroundBitmap == null) {
             ImageController.downloadDrawerBackgroundBitmap()
         }
 
@@ -109,7 +109,7 @@ class DrawerViewModel : BaseViewModel() {
 
         if (ProfileController.isLoggedIn()) {
             setFullName()
-            post(isNationalAppLiveData, SettingsController.isNationalApp())
+            post(isNationalAppLiveData, SettingsController.isNationalApp)
             handleAppVersion()
             handleBackgroundImage()
             handleUserProfileImage()

@@ -58,9 +58,9 @@ class MapViewModel : ViewModel(), DefaultLifecycleObserver {
     val locationEnabledLiveData = MutableLiveData<Boolean>()
     val sendScreenPositionLiveData = MutableLiveData<BookingPoints>()
     val mapPaddingLiveData = MutableLiveData<Padding>()
-    val showMapLiveData = MutableLiveData<Pair<Boolean?, Boolean?>>()
-    val moveLocationLiveData = MutableLiveData<Pair<LatLng?, Float?>>()
-    val moveBoundsLiveData = MutableLiveData<Pair<LatLngBounds?, Int?>>()
+    val showMapLiveData = MutableLiveData<Pair<Boolean, Boolean>>()
+    val moveLocationLiveData = MutableLiveData<Pair<LatLng, Float>>()
+    val moveBoundsLiveData = MutableLiveData<Pair<LatLngBounds, Int>>()
 
     private val vehicleMarkers = mutableMapOf<String?, VehicleMarker>()
     private var vehicleMarker: VehicleMarker? = null
@@ -100,7 +100,7 @@ class MapViewModel : ViewModel(), DefaultLifecycleObserver {
         if (isNullIsland(lastLatLng)) {
             lastLatLng = cameraPosition.target
             if (isNullIsland(lastLatLng)) {
-                lastLatLng = LocationController.bestLatLng
+                lastLatLng = LocationController.getBestLatLng()
             }
         }
         routeOptions?.let { routeLiveData.post(it) }
@@ -207,11 +207,11 @@ class MapViewModel : ViewModel(), DefaultLifecycleObserver {
                 }
                 else -> {
                     if (isNullIsland(lastLatLng)) {
-                        lastLatLng = LocationController.bestLatLng
+                        lastLatLng = LocationController.getBestLatLng()
                         lastZoom = STANDARD_ZOOM_LEVEL
                     }
                     if (!isNullIsland(lastLatLng))
-                        moveLocationLiveData.post(Pair(lastLatLng, lastZoom))
+                        moveLocationLiveData.post(Pair(lastLatLng!!, lastZoom))
                 }
             }
         } catch (ex: Exception) {

@@ -71,7 +71,7 @@ class MeetingPointViewModel : BaseViewModel() {
             .getDimensionPixelSize(R.dimen.tracking_screen_map_centre_marker_height)
         val mapPadding =
             ApplicationInstance.context.resources.getDimensionPixelSize(R.dimen.tracking_screen_map_padding)
-        val topPadding = centerMarkerHeight + PresentationController.getInsets().systemWindowInsetTop
+        val topPadding = centerMarkerHeight + PresentationController.insets.systemWindowInsetTop
         if (currentPaddingIncorrect || currentTopPadding != topPadding) {
 
             EVENT_UI_UPDATE_MAP_PADDING(mapPadding, topPadding, mapPadding, bottomPadding)
@@ -85,7 +85,14 @@ class MeetingPointViewModel : BaseViewModel() {
     }
 
     /** Click listener for a list of meeting points. */
-    fun onMeetingPointClicked(meetingPoint: EnhancedPopular.MeetingPoint) {
+    fun onItemClicked(position: Int, meetingPoint: EnhancedPopular.MeetingPoint) {
+        selectedMeetingPoint = meetingPoint
+        post(meetingPointLiveData, meetingPoint)
+    }
+
+    /** The list was scrolled: its first visible meeting point becomes the selected one. */
+    fun onScrolled(meetingPoint: EnhancedPopular.MeetingPoint) {
+        if (meetingPoint == selectedMeetingPoint) return
         selectedMeetingPoint = meetingPoint
         post(meetingPointLiveData, meetingPoint)
     }

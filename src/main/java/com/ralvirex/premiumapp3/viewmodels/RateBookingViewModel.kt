@@ -71,14 +71,14 @@ class RateBookingViewModel : BaseViewModel() {
     fun handle(event: EVENT_BOOKING_RATING_RESPONSE) {
         post(canConfirmLiveData, true)
         if (event.isSuccess) {
-            mBookingContent?.setVendorRating(starRating)
+            mBookingContent?.vendorRating = starRating
 
             EVENT_UI_SHOW_MESSAGE_DIALOG(
                 R.string.thank_you_feedback,
                 R.string.thank_you_feedback_message,
                 style = CustomMessageDialogFragment.DialogStyle.ONE_ICON,
                 theme = CustomMessageDialogFragment.DialogTheme.DARK,
-                onConfirm = {
+                confirmListener = {
                     post(
                         thankYouDialogConfirmLiveData
                     )

@@ -70,24 +70,24 @@ class VehicleDetailViewModel : BaseViewModel(), LifecycleObserver {
         var pickupDate: String? = null
         var pickup = ""
         // ETA
-        BookingController.getPickupEta().run {
+        BookingController.pickupEta.run {
             if (this != null) {
                 hasPickUpEta = true
                 val eta: Long = this
-                val date = (BookingController.getPickupDate()?.clone() as Calendar?) ?: Calendar.getInstance().apply {
+                val date = (BookingController.pickupDate?.clone() as Calendar?) ?: Calendar.getInstance().apply {
                     add(Calendar.MINUTE, this@run.toInt())
                 }
-                pickupDate = if (date.isToday()) null else date.bookingDateFormat(BookingController.getTimeZone())
-                pickup = date.bookingTimeFormat(BookingController.getTimeZone())
-                BookingController.getSelectedJourneyDuration().run {
+                pickupDate = if (date.isToday()) null else date.bookingDateFormat(BookingController.timeZone)
+                pickup = date.bookingTimeFormat(BookingController.timeZone)
+                BookingController.selectedJourneyDuration.run {
                     if (this != null && this > -1) {
                         // arrival time: pick-up date plus journey, or now plus ETA plus journey
-                        val dateDestination = (BookingController.getPickupDate()?.clone() as Calendar?)?.apply {
+                        val dateDestination = (BookingController.pickupDate?.clone() as Calendar?)?.apply {
                             add(Calendar.MINUTE, this@run.toInt())
                         } ?: Calendar.getInstance().apply {
                             add(Calendar.MINUTE, (this@run + eta).toInt())
                         }
-                        destination = dateDestination.bookingTimeFormat(BookingController.getTimeZone())
+                        destination = dateDestination.bookingTimeFormat(BookingController.timeZone)
                     }
                 }
             }
@@ -153,11 +153,11 @@ class VehicleDetailViewModel : BaseViewModel(), LifecycleObserver {
         post(onVehicleSetLiveData, vehicle)
         post(transitionNameLiveData, getParameters().getString("PARAM_TRANSITION_NAME", null))
 
-        if (BookingController.isTravelAccount) {
+        if (BookingController.isTravelAccount()) {
             var data: CapVehicleSpecificationsResult.CapVehicleSpecifications? = null
-            VehicleController.getCapSpecificationFromId(BookingController.getVehicleSpecification())?.let { capVehicarSpecificationKey ->
+            VehicleController.getCapSpecificationFromId(BookingController.vehicleSpecification)?.let { capVehicarSpecificationKey ->
                 data = capVehicarSpecificationKey
-                VehicleController.getCapVehicleSpecifications(BookingController.getPaymentMethodId())
+                VehicleController.getCapVehicleSpecifications(BookingController.paymentMethodId)
             }
             post(initialVehicleSpecificationSetLiveData, Pair(vehicle, data))
         }
@@ -180,13 +180,13 @@ class VehicleDetailViewModel : BaseViewModel(), LifecycleObserver {
 
     @Subscribe
     fun handleBookingUpdate(bookingUpdate: EVENT_BOOKING_UPDATE?) {
-        val quoteCurrency = BookingController.getQuoteCurrency()
-        val quoteState = BookingController.getQuoteState()
-        val isFixedPrice = BookingController.isFixedPrice()
+        val quoteCurrency = BookingController.quoteCurrency
+        val quoteState = BookingController.quoteState
+        val isFixedPrice = BookingController.isFixedPrice
 
         //action bar
         post(vehicleInfoUpdatedLiveData,
-            if (isFixedPrice) SettingsController.getFixedPriceInfo() else SettingsController.getEstimatedPriceInfo())
+            if (isFixedPrice) SettingsController.fixedPriceInfo else SettingsController.estimatedPriceInfo)
 
         //fixed price, quotes
         if (!SettingsController.showBookingQuote(BookingController.getPaymentMethod().paymentMethod)) {
@@ -194,7 +194,7 @@ class VehicleDetailViewModel : BaseViewModel(), LifecycleObserver {
         } else {
             if (quoteState == BookingController.QuoteState.GOOD) {
                 post(quoteAmountQuoteKnownLiveData, SettingsController.getQuotes(
-                    isFixedPrice, quoteCurrency, BookingController.getDisplayPrice()!!))
+                    isFixedPrice, quoteCurrency, BookingController.displayPrice!!))
             } else {
                 post(quoteAmountQuoteLoadingLiveData, when (quoteState) {
                     BookingController.QuoteState.CALCULATING -> quoteState
@@ -208,7 +208,7 @@ class VehicleDetailViewModel : BaseViewModel(), LifecycleObserver {
     @Subscribe
     fun handleGetCapVehicleSpecifications(vehicleSpecificationsSuccess: EVENT_CAP_VEHICLE_SPECIFICATIONS_SUCCESS) {
         post(vehicleSpecificationLiveData, Pair(vehicleSpecificationsSuccess.vehicleSpecifications.find {
-            it.specificationId == BookingController.getVehicleSpecification()
+            it.specificationId == BookingController.vehicleSpecification
         }, vehicle.name))
     }
 
@@ -224,7 +224,7 @@ class VehicleDetailViewModel : BaseViewModel(), LifecycleObserver {
     override fun onStart(owner: LifecycleOwner) {
         super.onStart(owner)
         EVENT_SET_ACTION_BAR_TITLE(false, EVENT_SET_ACTION_BAR_TITLE.NavigationMode.CLOSE)
-        SettingsController.getVehicleSpecification(BookingController.getVehicleSpecification())!!.let {
+        SettingsController.getVehicleSpecification(BookingController.vehicleSpecification)!!.let {
             vehicle = it
             handleBookingUpdate(null)
             setUpInitialData()

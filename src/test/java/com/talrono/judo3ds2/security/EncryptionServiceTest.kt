@@ -1,5 +1,6 @@
 package com.talrono.judo3ds2.security
 
+import android.app.Application
 import com.nimbusds.jose.EncryptionMethod
 import com.nimbusds.jose.JWEAlgorithm
 import com.nimbusds.jose.JWEHeader
@@ -22,12 +23,14 @@ import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import java.security.KeyPairGenerator
 import java.security.interfaces.ECPrivateKey
 import java.security.interfaces.ECPublicKey
 import java.security.interfaces.RSAPublicKey
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class EncryptionServiceTest {
     private val extra = ChallengeExtra("server-1", "acs-1", "sdk-1")
 

@@ -25,7 +25,7 @@ class CheckRouteCache private constructor(
     val routeType: GetGoogleRoute.RouteType,
     private val result: Route?
 ) : BaseClass() {
-    override fun isSuccess() = result != null
+    override val isSuccess get() = result != null
     val route: Route
         get() {
             return result!!
@@ -69,7 +69,7 @@ class CheckRouteCache private constructor(
             routeType: GetGoogleRoute.RouteType?
         ): Route? {
             try{
-                val routePoints = route.overviewRoute.toMutableList()
+                val routePoints = route.overviewRoute.orEmpty().toMutableList()
                 var closestDistForPickUp = Float.MAX_VALUE
                 var thePointCloseToPickup = 0
                 var indexOfClosestPoint: LatLng? = null
@@ -128,7 +128,7 @@ class CheckRouteCache private constructor(
                     }
 
                     val firstPartDistance = pathDistance(routePoints)
-                    val wholeDistance = pathDistance(route.overviewRoute)
+                    val wholeDistance = pathDistance(route.overviewRoute.orEmpty())
                     val ratio = firstPartDistance / wholeDistance
                     val durationInSeconds: Long = (route.durationInSeconds * ratio).toLong()
                     val distanceInMeters: Long = (route.distanceInMeters * ratio).toLong()
@@ -145,7 +145,7 @@ class CheckRouteCache private constructor(
                         null,
                         null,
                         end,
-                        routePoints,
+                        ArrayList(routePoints),
                         bounds,
                         durationInSeconds,
                         distanceInMeters,
@@ -161,7 +161,7 @@ class CheckRouteCache private constructor(
             }
         }
 
-        private fun pathDistance(path: MutableList<LatLng>): Float {
+        private fun pathDistance(path: List<LatLng>): Float {
             return path.zipWithNext { point, next ->
                 point.distanceTo(next) ?: 0.0f
             }.sum()
@@ -184,14 +184,13 @@ class CheckRouteCache private constructor(
             synchronized(lock) {
 
                 // A route to the same point doesn't have a path
-                if ((via1 != null && !via1.isSame(start)) ||
-                    (via2 != null && !via2.isSame(start)) ||
-                    !start.isSame(end)
+                if ((via1 != null && !isSame(via1, start)) ||
+                    (via2 != null && !isSame(via2, start)) ||
+                    !isSame(start, end)
                 ) {
-                    val maybeCachedRoute: Route? = cache.firstOrNull {
+                    for (maybeCachedRoute in cache.filter {
                         ((it.via1 == null) == (via1 == null)) && ((it.via2 == null) == (via2 == null))
-                    }
-                    if (maybeCachedRoute != null) {
+                    }) {
                         // Should be within 15 meters, or 30 meters when both vias are set
                         val TOLERANCE =
                             if (via1 != null && via2 != null) TOLERANCE_30 else TOLERANCE_15

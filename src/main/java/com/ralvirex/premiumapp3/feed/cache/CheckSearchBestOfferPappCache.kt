@@ -18,7 +18,7 @@ class CheckSearchBestOfferPappCache(
     val bestOffer: SearchBestOfferPapp
         get() = result!!
 
-    override fun isSuccess(): Boolean {
+    override val isSuccess: Boolean get() {
         return result != null
     }
 

@@ -24,7 +24,7 @@ class CheckVehicleMarkersCache private constructor(
     val vehicleMarkerList: VehicleMarkerList
         get() = result!!
 
-    override fun isSuccess(): Boolean = result != null
+    override val isSuccess: Boolean get() = result != null
 
     class BackgroundTask(
         val pickupLatLng: LatLng,

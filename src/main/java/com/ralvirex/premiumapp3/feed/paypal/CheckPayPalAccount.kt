@@ -5,7 +5,7 @@ import com.ralvirex.premiumapp3.utils.Tasks
 
 class CheckPayPalAccount : BasePayPalClass() {
 
-    override fun isSuccess() = isStatusInitialized() && isIdInitialized()
+    override val isSuccess get() = isStatusInitialized() && isIdInitialized()
 
     companion object {
 

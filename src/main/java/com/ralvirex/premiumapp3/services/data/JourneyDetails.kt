@@ -112,7 +112,7 @@ class JourneyDetails(
             if (isTravelProgram) bookingController.travelProgram!!.validationQuestions else ArrayList()
         travelProgramId =
             if (isTravelProgram) bookingController.travelProgram!!.travelProgramId else 0
-        mUserId = ProfileController.getUserId()!!
+        mUserId = ProfileController.userId!!
         pickup = bookingController.pickup
         pickupAddress =
             if (pickup != null) StageAddress(pickup!!) else null
@@ -123,7 +123,7 @@ class JourneyDetails(
         destinationAddress =
             if (bookingController.hasDestination()) StageAddress(bookingController.destination!!) else null
         pickUpDate =
-            if (bookingController.isPreBooking) bookingController.pickupDate else Calendar.getInstance(
+            if (bookingController.isPreBooking()) bookingController.pickupDate else Calendar.getInstance(
                 bookingController.timeZone
             )
         pickUpDateString = if (pickUpDate != null) pickUpDate!!.webFormat() else null
@@ -137,7 +137,7 @@ class JourneyDetails(
         luggage = "0"
         this.cv2 = cv2
 
-        isPreBooking = bookingController.isPreBooking
+        isPreBooking = bookingController.isPreBooking()
         isNationalBooking = bookingController.isNationalBooking
         hasGoogleEta = bookingController.hasGoogleEta()
         mDetectDuplicateBookings = detectDuplicateBookings

@@ -20,10 +20,10 @@ class PayPalAccountData : Serializable {
 
     class ApplicationContext : Serializable {
         @SerializedName("return_url")
-        val returnUrl: String = SettingsController.getPayPalReturnUrl()
+        val returnUrl: String = SettingsController.payPalReturnUrl
 
         @SerializedName("cancel_url")
-        val cancelUrl: String = SettingsController.getPayPalCancelUrl()
+        val cancelUrl: String = SettingsController.payPalCancelUrl
 
         @SerializedName("vault_on_approval")
         val vaultOnApproval: Boolean = true

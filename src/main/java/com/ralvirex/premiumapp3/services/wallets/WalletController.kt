@@ -32,7 +32,11 @@ import java.util.Calendar
 
 object WalletController {
 
-    private var paymentMethods:Pair<GetPaymentMethodsResult?, Calendar>? = null
+    private var paymentMethodsReturned:Pair<GetPaymentMethodsResult?, Calendar>? = null
+
+    /** The payment methods last returned, without asking for them again. */
+    val paymentMethods: List<GetPaymentMethodsContent>?
+        @JvmName("getPaymentMethodsList") get() = paymentMethodsReturned?.first?.content
 
     private var selectedPaymentMethodsContent: GetPaymentMethodsContent? = null
     var replacingExpiredCard: Boolean = false
@@ -48,7 +52,7 @@ object WalletController {
 
     private fun shouldCallGetPaymentMethods(): Boolean {
         if (ProfileController.isLoggedIn()) {
-            val paymentMethodsReturnedTime = paymentMethods?.second
+            val paymentMethodsReturnedTime = paymentMethodsReturned?.second
 
             if (paymentMethodsReturnedTime == null) {
                 return true
@@ -69,14 +73,14 @@ object WalletController {
 
     fun getPaymentMethods(): ArrayList<GetPaymentMethodsContent>? {
         if (shouldCallGetPaymentMethods()) {
-            val existingContent = paymentMethods?.first
+            val existingContent = paymentMethodsReturned?.first
 
-            paymentMethods = Pair(existingContent, Calendar.getInstance())
+            paymentMethodsReturned = Pair(existingContent, Calendar.getInstance())
 
             sendGetPaymentMethods()
         }
 
-        return paymentMethods?.first?.content
+        return paymentMethodsReturned?.first?.content
     }
 
     private fun getPaymentMethod(id: Long?): GetPaymentMethodsContent? {
@@ -106,7 +110,7 @@ object WalletController {
     }
 
     fun showBookingQuote(paymentMethod: PaymentMethod?): Boolean {
-        return paymentMethod == null || paymentMethod.paymentType.isInvalid() || (SettingsController.showBookingQuote(paymentMethod) && showBookingPrice(paymentMethod))
+        return paymentMethod == null || paymentMethod.paymentType.isInvalid || (SettingsController.showBookingQuote(paymentMethod) && showBookingPrice(paymentMethod))
     }
 
     fun showBookingPrice(paymentMethod: PaymentMethod?): Boolean {
@@ -115,8 +119,8 @@ object WalletController {
     }
 
     fun isCardEnabled(): Boolean {
-        return paymentMethods?.first?.content?.let { paymentMethod ->
-            paymentMethod.any { it.paymentType.isCard() }
+        return paymentMethodsReturned?.first?.content?.let { paymentMethod ->
+            paymentMethod.any { it.paymentType.isCard }
         } ?: false
     }
 
@@ -125,7 +129,7 @@ object WalletController {
             if(ServiceController.isRegistering() && !ProfileController.profile.canPayCash) {
                 return true
             } else if (!ServiceController.isRegistering()) {
-                return paymentMethods?.first?.content?.let { (it.none { method -> (method.isInUse && method.isDefault) }) }  ?: true
+                return paymentMethodsReturned?.first?.content?.let { (it.none { method -> (method.isInUse && method.isDefault) }) }  ?: true
             }
         }
 
@@ -184,7 +188,7 @@ object WalletController {
     }
 
     private fun deletePaymentMethod(paymentType: PaymentMethod.PaymentType, paymentMethodId: Long) {
-        paymentMethods?.let { methods ->
+        paymentMethodsReturned?.let { methods ->
             methods.first?.let { paymentList ->
                 paymentList.content?.let { content ->
                     if (content.removeAll { it.paymentMethodId == paymentMethodId && it.paymentType == paymentType })
@@ -206,14 +210,14 @@ object WalletController {
     @Subscribe
     fun handle(event: EVENT_LOG_OUT) {
         clear()
-        paymentMethods = null
+        paymentMethodsReturned = null
     }
 
     @Suppress("unused")
     @Subscribe
     fun handle(event: EVENT_INITIALISE) {
         clear()
-        paymentMethods = null
+        paymentMethodsReturned = null
     }
 
     @Suppress("unused")
@@ -238,11 +242,11 @@ object WalletController {
     fun handle(event: GetPaymentMethods) {
         when (event.state) {
             SUCCESS -> {
-                paymentMethods = Pair(event.payload, Calendar.getInstance())
+                paymentMethodsReturned = Pair(event.payload, Calendar.getInstance())
 
-                if(event.is3dsCheck()) {
+                if(event.is3dsCheck) {
                     if(event.hasCreditCardId()) {
-                        CustomPayController.saveCardSuccess(event.getCreditCardId())
+                        CustomPayController.saveCardSuccess(event.creditCardId)
                     } else {
                         CustomPayController.saveCardError()
                     }

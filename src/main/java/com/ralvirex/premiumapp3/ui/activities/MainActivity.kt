@@ -125,7 +125,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun applyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        PresentationController.setInsets(insets)
+        PresentationController.insets = insets
         binding.toast.setPadding(0, insets.systemWindowInsetTop, 0, 0)
         binding.navigationFab.translationY = insets.systemWindowInsetTop.toFloat()
         EVENT_INSETS()
@@ -259,10 +259,10 @@ class MainActivity : AppCompatActivity() {
                 binding.loadingSplashScreen.root.visibility = View.GONE
             }
         })
-        val useStartupLogo = SettingsController.isStartupLogoImageEnabled()
+        val useStartupLogo = SettingsController.isStartupLogoImageEnabled
         if (useStartupLogo) {
             binding.loadingScreenNew.loadingScreenNewLogo.setImageBitmap(ImageController.getStartupLogoBitmap())
-            binding.loadingScreenNew.loadingScreenNewSlogan.text = SettingsController.getAppTagLine()
+            binding.loadingScreenNew.loadingScreenNewSlogan.text = SettingsController.appTagLine
 
             binding.loadingScreenNew.root.visibility = View.VISIBLE
             startupAnimationAnimator.addListener(object : android.animation.Animator.AnimatorListener {
@@ -286,7 +286,7 @@ class MainActivity : AppCompatActivity() {
         } else {
             binding.loadingScreenOld.loadingScreenOldName.setShadowLayer(25f, 0f, 33f, Color.GRAY)
             binding.loadingScreenOld.loadingScreenOldSlogan.setShadowLayer(25f, 0f, 33f, Color.GRAY)
-            binding.loadingScreenOld.loadingScreenOldSlogan.text = SettingsController.getAppTagLine()
+            binding.loadingScreenOld.loadingScreenOldSlogan.text = SettingsController.appTagLine
             binding.loadingScreenOld.root.visibility = View.VISIBLE
             binding.startingAnimation.visibility = View.VISIBLE
             binding.startingAnimation.addAnimatorListener(object : AnimatorListener() {
@@ -566,7 +566,7 @@ class MainActivity : AppCompatActivity() {
             PlaceBookingController.clear()
             BookingController.clear()
             // Clear service controller states
-            ServiceController.setLoginAttempted(false)
+            ServiceController.loginAttempted = false
             ServiceController.setBookingListAttempted(false)
         }
         super.onDestroy()

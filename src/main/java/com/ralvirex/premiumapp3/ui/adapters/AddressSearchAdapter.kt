@@ -123,16 +123,16 @@ class AddressSearchAdapter(
         } else {
             if (showFavourites) {
                 val existingRoutePoints: Array<LatLng?> = arrayOf(
-                    BookingController.getPickupLatLng(),
-                    BookingController.getVia1LatLng(),
-                    BookingController.getVia2LatLng(),
-                    BookingController.getDestinationLatLng()
+                    BookingController.pickupLatLng,
+                    BookingController.via1LatLng,
+                    BookingController.via2LatLng,
+                    BookingController.destinationLatLng
                 )
 
                 // Home/work favourites are only offered when they are not already part of the route
                 val homeFavourite = AddressController.getHomeFavourites()
                 val pickupIsHome = BookingController.hasPickup()
-                        && BookingController.getPickup()!!.favouriteCategory == FavouriteAddress.Category.Home
+                        && BookingController.pickup!!.favouriteCategory == FavouriteAddress.Category.Home
 
                 if ((!pickupIsHome && (addFavourites || !homeFavourite.isEmptyFavourite)
                             && existingRoutePoints.none { isSame(homeFavourite.latLng, it, 100) })
@@ -142,7 +142,7 @@ class AddressSearchAdapter(
 
                 val workFavourite = AddressController.getWorkFavourites()
                 val pickupIsWork = BookingController.hasPickup()
-                        && BookingController.getPickup()!!.favouriteCategory == FavouriteAddress.Category.Work
+                        && BookingController.pickup!!.favouriteCategory == FavouriteAddress.Category.Work
 
                 if ((!pickupIsWork && (addFavourites || !workFavourite.isEmptyFavourite)
                             && existingRoutePoints.none { isSame(workFavourite.latLng, it, 100) })
@@ -170,13 +170,13 @@ class AddressSearchAdapter(
             newMergedList.removeAll {
                 if (it is AppAddress && it.favouriteId != null) {
                     (it.favouriteId ==
-                            BookingController.getPickup()?.favouriteId ||
+                            BookingController.pickup?.favouriteId ||
                             it.favouriteId ==
-                            BookingController.getVia1()?.favouriteId ||
+                            BookingController.via1?.favouriteId ||
                             it.favouriteId ==
-                            BookingController.getVia2()?.favouriteId ||
+                            BookingController.via2?.favouriteId ||
                             it.favouriteId ==
-                            BookingController.getDestination()?.favouriteId)
+                            BookingController.destination?.favouriteId)
                 } else {
                     false
                 }
@@ -275,7 +275,7 @@ class AddressSearchAdapter(
                     }
                 }
 
-                binding.icon.icon?.colorInt = SettingsController.getSecondaryDarkenedColour()
+                binding.icon.icon?.colorInt = SettingsController.secondaryDarkenedColour
 
                 if (entry.isFavourite) {
                     binding.addressTextView.text = entry.favouriteName
@@ -284,7 +284,7 @@ class AddressSearchAdapter(
                         binding.favIcon.icon?.icon = RalvirexIcons.Icon.aci_plus
                         binding.favIcon.visibility = VISIBLE
                         binding.favIcon.setOnClickListener {
-                            hideKeyboard(binding)
+                            binding.hideKeyboard()
                             listener.onAddFavourite(entry.favouriteCategory)
                         }
                     } else {
@@ -301,7 +301,7 @@ class AddressSearchAdapter(
 
                 binding.addressItemView.setOnClickListener {
                     if (entry.isEmptyFavourite) {
-                        hideKeyboard(binding)
+                        binding.hideKeyboard()
                         listener.onAddFavourite(entry.favouriteCategory)
                     } else if (entry.isAutoCompleteAddress) {
                         listener.sendLookUp(entry.autocompleteAddress!!)
@@ -312,18 +312,18 @@ class AddressSearchAdapter(
             } else {
                 binding.subAddressTextView.visibility = VISIBLE
                 binding.icon.icon?.icon = RalvirexIcons.Icon.aci_favourite
-                binding.icon.icon?.colorInt = SettingsController.getSecondaryDarkenedColour()
+                binding.icon.icon?.colorInt = SettingsController.secondaryDarkenedColour
                 binding.addressTextView.setText(R.string.my_favourites)
                 binding.subAddressTextView.setText(R.string.view_my_favourites)
                 binding.addressItemView.setOnClickListener {
                     listener.onShowFavouritesList()
-                    hideKeyboard(binding)
+                    binding.hideKeyboard()
                 }
                 binding.favIcon.icon?.icon = RalvirexIcons.Icon.aci_right_arrow
                 binding.favIcon.visibility = VISIBLE
                 binding.favIcon.setOnClickListener {
                     listener.onShowFavouritesList()
-                    hideKeyboard(binding)
+                    binding.hideKeyboard()
                 }
             }
         }

@@ -90,7 +90,7 @@ class AirportsAdapter(context: Context?) : ArrayAdapter<Any>(context!!, -1) {
 
     inner class DataObjectFilter() : Filter() {
 
-        public override fun performFiltering(constraints: CharSequence?): Filter.FilterResults {
+        override fun performFiltering(constraints: CharSequence?): Filter.FilterResults {
             val flightResultList: MutableList<Any> = ArrayList()
 
             var charSequence: CharSequence = constraints ?: ""
@@ -126,7 +126,7 @@ class AirportsAdapter(context: Context?) : ArrayAdapter<Any>(context!!, -1) {
             return res
         }
 
-        public override fun publishResults(constraints: CharSequence?, filterResults: Filter.FilterResults) {
+        override fun publishResults(constraints: CharSequence?, filterResults: Filter.FilterResults) {
             this@AirportsAdapter.clear()
 
             if (filterResults.count == 0)

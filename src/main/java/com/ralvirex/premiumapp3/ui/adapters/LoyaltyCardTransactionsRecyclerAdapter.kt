@@ -467,7 +467,7 @@ class LoyaltyCardTransactionsRecyclerAdapter(
         fun bind(entry: GetLoyaltyCardTransactionsFromDateResult.Transactions) {
             binding.let {
                 it.rewardsTransactionsDate.text =
-                    DateUtility.parseServerDate(entry.serverTime)?.dateFormat()
+                    dateFormat(DateUtility.parseServerDate(entry.serverTime))
 
                 it.rewardsTransactionsAmount.text = PaymentUtility.getFormattedPrice(
                     SettingsController.defaultCurrency,

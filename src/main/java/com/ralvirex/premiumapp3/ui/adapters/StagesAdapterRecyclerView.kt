@@ -93,7 +93,7 @@ class StagesAdapterRecyclerView(private val mList: MutableList<AppAddress?>,
 
         // Set stroke colour of all cards
         holder.binding.card
-            .setStrokeColor(SettingsController.getSecondaryColour())
+            .setStrokeColor(SettingsController.secondaryColour)
 
         // display item text
         val itemAddress = mList[position] // capture the address assigned to this view
@@ -106,7 +106,7 @@ class StagesAdapterRecyclerView(private val mList: MutableList<AppAddress?>,
         }
 
         // show/hide 'Edit' icon if needs be
-        if (SettingsController.isAllowAddressEdit() && itemAddress != null) {
+        if (SettingsController.isAllowAddressEdit && itemAddress != null) {
             holder.binding.editIcon.setVisibility(VISIBLE)
             holder.binding.editIcon.setOnClickListener {
                 AddressController.setPickupFromGPS(false)

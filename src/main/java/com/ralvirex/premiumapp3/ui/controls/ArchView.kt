@@ -142,7 +142,7 @@ class ArchView @JvmOverloads constructor(context: Context, val attrs: AttributeS
             val archTotal = count - 1
             val calcAnimationDuration = count * 1000 + 1000
 
-            if (duration != calcAnimationDuration) {
+            if (animation == null || duration != calcAnimationDuration) {
                 duration = calcAnimationDuration
                 resetAnimation()
             }

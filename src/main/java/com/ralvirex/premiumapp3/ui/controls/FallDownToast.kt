@@ -190,7 +190,7 @@ class FallDownToast : FrameLayout, View.OnTouchListener {
         super.onAttachedToWindow()
 
         gestureDetector = GestureDetector(context, object : GestureDetector.SimpleOnGestureListener() {
-            override fun onFling(e1: MotionEvent, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
+            override fun onFling(e1: MotionEvent?, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
                 if (velocityY < MIN_REQUIRED_VELOCITY) {
                     fling.setStartVelocity(velocityY)
                     fling.addUpdateListener { _, value, _ ->

@@ -15,7 +15,7 @@ import android.widget.FrameLayout
 import com.ralvirex.premiumapp3.databinding.PopUpFabBinding
 import com.ralvirex.premiumapp3.services.SettingsController
 import com.ralvirex.premiumapp3.services.wallets.WalletController
-import com.mikepenz.iconics.utils.setColorInt
+import com.mikepenz.iconics.utils.colorInt
 
 class PopUpFab @JvmOverloads constructor(
     context: Context,
@@ -55,28 +55,28 @@ class PopUpFab @JvmOverloads constructor(
 
     init {
         binding.selectPaymentAddPaymentBtn.let {
-            it.setCardBackgroundColor(SettingsController.getPrimaryColourStateList())
+            it.setCardBackgroundColor(SettingsController.primaryColourStateList)
             it.isSelected = true
             it.isEnabled = true
             it.setOnClickListener(this)
         }
         binding.selectPaymentAddAccountBtn.let {
-            it.setCardBackgroundColor(SettingsController.getSecondaryColourStateList())
+            it.setCardBackgroundColor(SettingsController.secondaryColourStateList)
             it.isSelected = true
             it.isEnabled = true
             it.setOnClickListener(this)
         }
         binding.selectPaymentAddCardBtn.let {
-            it.setCardBackgroundColor(SettingsController.getSecondaryColourStateList())
+            it.setCardBackgroundColor(SettingsController.secondaryColourStateList)
             it.isSelected = true
             it.isEnabled = true
             it.setOnClickListener(this)
         }
 
         binding.selectPaymentAddPayPalBtn.setOnClickListener(this)
-        binding.selectPaymentAddPaymentIcon.icon?.setColorInt(SettingsController.getPrimaryContrastColour())
-        binding.selectPaymentAddAccountIcon.icon?.setColorInt(SettingsController.getSecondaryContrastColour())
-        binding.selectPaymentAddCardIcon.icon?.setColorInt(SettingsController.getSecondaryContrastColour())
+        binding.selectPaymentAddPaymentIcon.icon?.colorInt = SettingsController.primaryContrastColour
+        binding.selectPaymentAddAccountIcon.icon?.colorInt = SettingsController.secondaryContrastColour
+        binding.selectPaymentAddCardIcon.icon?.colorInt = SettingsController.secondaryContrastColour
 
         setUpAddPaymentBtnAnimation()
 
@@ -101,7 +101,7 @@ class PopUpFab @JvmOverloads constructor(
     private fun addCardOnClick() {
         listener.addCardClicked()
 
-        if (SettingsController.getCreditCardProvider().isMyPOS()) {
+        if (SettingsController.creditCardProvider.isMyPOS()) {
             binding.selectPaymentAddPaymentIcon.rotation = 0f
             binding.selectPaymentAddCardBtn.visibility = View.INVISIBLE
             binding.selectPaymentAddAccountBtn.visibility = View.INVISIBLE
@@ -209,11 +209,11 @@ class PopUpFab @JvmOverloads constructor(
                 isPersonalAccountEnabled() && isPayPalEnabled()
 
     private fun isCreditCardEnabled(): Boolean {
-        return cardEnabled && !SettingsController.getCreditCardProvider().isNone() && WalletController.getPaymentMethods()?.any { method -> method.isCard() } ?: false
+        return cardEnabled && !SettingsController.creditCardProvider.isNone() && WalletController.getPaymentMethods()?.any { method -> method.isCard() } ?: false
     }
 
     private fun isPayPalEnabled(): Boolean {
-        return paypalEnabled && SettingsController.getCreditCardProvider().isPayPal() && WalletController.getPaymentMethods()?.none { method -> method.isPayPal() && method.isInUse } ?: false
+        return paypalEnabled && SettingsController.creditCardProvider.isPayPal() && WalletController.getPaymentMethods()?.none { method -> method.isPayPal() && method.isInUse } ?: false
     }
 
     private fun isPersonalAccountEnabled(): Boolean {

@@ -22,7 +22,7 @@ import kotlin.LazyThreadSafetyMode
 abstract class CustomDialogFragment<T : ViewBinding> : DialogFragment() {
     var _binding: T? = null
     val binding: T get() = _binding!!
-    abstract val fragmentTag: String
+    abstract fun getFragmentTag(): String
     private var currentState: DialogState? = null
     private var newTransitionDialogInfo: Serializable? = null
 
@@ -113,7 +113,7 @@ abstract class CustomDialogFragment<T : ViewBinding> : DialogFragment() {
         }
     }
 
-    private val fadeInListener = object : AnimatorListener {
+    private val fadeInListener = object : AnimatorListener() {
         override fun onAnimationStart(animation: Animator) {
             binding.root.visibility = View.VISIBLE
         }
@@ -131,7 +131,7 @@ abstract class CustomDialogFragment<T : ViewBinding> : DialogFragment() {
         }
     }
 
-    private val fadeOutListener = object : AnimatorListener {
+    private val fadeOutListener = object : AnimatorListener() {
         override fun onAnimationEnd(animation: Animator) {
             binding.root.visibility = View.GONE
             if (currentState === DialogState.HIDING) {

@@ -33,8 +33,7 @@ class CustomMessageDialogFragment : DialogFragment(), View.OnKeyListener, View.O
         private const val DIALOG_ANIMATION_DURATION = 300L
     }
 
-    val fragmentTag: String
-        get() = FRAGMENT_TAG
+    fun getFragmentTag(): String = FRAGMENT_TAG
 
     private var _binding: FragmentCustomSingleDialogBinding? = null
 
@@ -80,7 +79,7 @@ class CustomMessageDialogFragment : DialogFragment(), View.OnKeyListener, View.O
             currentState = DialogState.SHOWN
 
             if (mIsTextEntry && _binding != null) {
-                showKeyboard(binding!!.editTextView)
+                binding!!.editTextView.showKeyboard()
             }
         }
     }
@@ -90,9 +89,13 @@ class CustomMessageDialogFragment : DialogFragment(), View.OnKeyListener, View.O
             if (s.length == mTextMinRequiredLength) {
                 binding!!.confirmButton.alpha = 1f
                 binding!!.confirmButton.isEnabled = true
+                binding!!.confirmIcon.alpha = 1f
+                binding!!.confirmIcon.isEnabled = true
             } else {
                 binding!!.confirmButton.alpha = 0.5f
                 binding!!.confirmButton.isEnabled = false
+                binding!!.confirmIcon.alpha = 0.5f
+                binding!!.confirmIcon.isEnabled = false
             }
         }
     }
@@ -345,7 +348,7 @@ class CustomMessageDialogFragment : DialogFragment(), View.OnKeyListener, View.O
 
         currentState = DialogState.SHOWING
 
-        hideKeyboard(binding)
+        binding.hideKeyboard()
 
         binding.root.visibility = View.VISIBLE
 
@@ -361,7 +364,7 @@ class CustomMessageDialogFragment : DialogFragment(), View.OnKeyListener, View.O
      */
 
     fun hideDialog(action: Action) {
-        hideKeyboard(_binding)
+        _binding.hideKeyboard()
 
         currentState = DialogState.HIDING
 
@@ -395,7 +398,7 @@ class CustomMessageDialogFragment : DialogFragment(), View.OnKeyListener, View.O
     }
 
     private fun confirmPressed() {
-        hideKeyboard(binding)
+        binding.hideKeyboard()
 
         if (!mIsTextEntry || mTextMinRequiredLength == 0 || binding.editTextView.length() == mTextMinRequiredLength) {
             hideDialog(Action.Confirm)
@@ -424,7 +427,7 @@ class CustomMessageDialogFragment : DialogFragment(), View.OnKeyListener, View.O
 
     override fun onFocusChange(v: View, hasFocus: Boolean) {
         if (!hasFocus) {
-            hideKeyboard(_binding)
+            _binding.hideKeyboard()
         }
     }
 

@@ -9,8 +9,7 @@ class PromoAppliedDialogFragment : BasePromoDialogFragment() {
         const val FRAGMENT_TAG = "PromoAppliedDialogFragment"
     }
 
-    override val fragmentTag: String
-        get() = FRAGMENT_TAG
+    override fun getFragmentTag(): String = FRAGMENT_TAG
 
     override fun setupAttributes(event: Serializable?): Boolean {
         super.setupAttributes(event)

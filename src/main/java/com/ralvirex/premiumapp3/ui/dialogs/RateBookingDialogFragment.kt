@@ -38,7 +38,7 @@ class RateBookingDialogFragment : CustomDialogFragment<FragmentRateBookingDialog
 
     @Subscribe
     fun onBitmapLoaded(event: EVENT_DRIVER_BITMAP_LOADED?) {
-        if (isShowing) {
+        if (isShowing()) {
             if (booking?.vehicleDetails?.vehicleCallSign != null) {
                 val bitmap = ImageController.getDriverBitmap(booking!!)
                 if (bitmap != null) {
@@ -116,14 +116,14 @@ class RateBookingDialogFragment : CustomDialogFragment<FragmentRateBookingDialog
                     rateBookingDialogGift.imageTintList = ColorStateList.valueOf(SettingsController.loyaltyColour2)
 
                     val reward = if (booking!!.isLoyaltySchemeCash) {
-                        PaymentUtility.getFormattedPrice(SettingsController.getDefaultCurrency(), booking!!.loyaltyReward)
+                        PaymentUtility.getFormattedPrice(SettingsController.defaultCurrency, booking!!.loyaltyReward)
                     } else {
                         if (booking!!.loyaltyReward == 1.0)
                             getString(R.string.reward_one_pt)
                         else
                             getString(
                                 R.string.reward_any_pts,
-                                FormatUtility.decimalFormat.format(booking!!.loyaltyReward)
+                                FormatUtility.getDecimalFormat().format(booking!!.loyaltyReward)
                             )
                     }
                     rateBookingDialogRewardTxt.text = Html.fromHtml(

@@ -10,7 +10,7 @@ class RemoveRewardDialogFragment : BasePromoDialogFragment() {
     override fun getFragmentTag(): String = FRAGMENT_TAG
 
     override fun confirmOnClick() {
-        BookingController.useLoyalty = false
+        BookingController.isUseLoyalty = false
         BookingController.setLoyaltyPoppedUp()
 
         PresentationController.popBackStack("BookingFragment")

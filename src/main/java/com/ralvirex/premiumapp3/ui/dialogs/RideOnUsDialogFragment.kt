@@ -10,7 +10,7 @@ class RideOnUsDialogFragment : BasePromoDialogFragment() {
     override fun getFragmentTag(): String = FRAGMENT_TAG
 
     override fun confirmOnClick() {
-        BookingController.useLoyalty = true
+        BookingController.isUseLoyalty = true
         BookingController.searchOffers()
         EVENT_BOOKING_UPDATE()
 

@@ -26,7 +26,7 @@ class AddAccountFragment : BaseFragment<AddAccountScreenBinding>(), View.OnClick
 
     private val viewModel: AddAccountViewModel by lazy(LazyThreadSafetyMode.NONE) {
         ViewModelProvider(this)[AddAccountViewModel::class.java].apply {
-            setParameters(parameters)
+            setParameters(this@AddAccountFragment.parameters)
         }
     }
 
@@ -51,7 +51,7 @@ class AddAccountFragment : BaseFragment<AddAccountScreenBinding>(), View.OnClick
                 binding.root.setPadding(0, it, 0, 0)
             }
             hideKeyboardLiveData.observe(viewLifecycleOwner) {
-                hideKeyboard(_binding)
+                _binding.hideKeyboard()
             }
             hideToastLiveData.observe(viewLifecycleOwner) {
                 this@AddAccountFragment.shouldHideToast = it

@@ -75,7 +75,7 @@ class AddAddressFragment : BaseFragment<AddAddressScreenBinding>(), View.OnClick
         binding.addressRecyclerView.itemAnimator = null
         binding.addressRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-                hideKeyboard(binding)
+                binding.hideKeyboard()
             }
         })
         binding.editAddress.addTextChangedListener(object : TextWatcher() {
@@ -86,7 +86,7 @@ class AddAddressFragment : BaseFragment<AddAddressScreenBinding>(), View.OnClick
         // Only the search action hides the keyboard and consumes the event
         binding.editAddress.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                hideKeyboard(binding)
+                binding.hideKeyboard()
                 true
             } else {
                 false
@@ -128,7 +128,7 @@ class AddAddressFragment : BaseFragment<AddAddressScreenBinding>(), View.OnClick
                 mAdapter?.clearSearchResults()
             }
             hideKeyboardLiveData.observe(viewLifecycleOwner) {
-                hideKeyboard(binding)
+                binding.hideKeyboard()
             }
             secondaryDarkenedColourLiveData.observe(viewLifecycleOwner) {
                 binding.setOnMapCard.setCardBackgroundColor(it)
@@ -190,7 +190,7 @@ class AddAddressFragment : BaseFragment<AddAddressScreenBinding>(), View.OnClick
             }
 
         }).apply {
-            setStageType(stageType)
+            this.stageType = stageType
         }
         binding.addressRecyclerView.adapter = mAdapter
         mAdapter?.addressManagerUpdated()

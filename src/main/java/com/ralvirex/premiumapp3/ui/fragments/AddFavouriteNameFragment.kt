@@ -32,7 +32,7 @@ class AddFavouriteNameFragment : BaseFragment<FavouriteNameBinding>(),
 
     private val viewModel: AddFavouriteNameViewModel by lazy(LazyThreadSafetyMode.NONE) {
         ViewModelProvider(this).get(AddFavouriteNameViewModel::class.java).apply {
-            setParameters(parameters)
+            setParameters(this@AddFavouriteNameFragment.parameters)
         }
     }
 
@@ -58,7 +58,7 @@ class AddFavouriteNameFragment : BaseFragment<FavouriteNameBinding>(),
     }
 
     private fun dismissKeyboard(unit: Unit) {
-        _binding?.let(::hideKeyboard)
+        _binding.hideKeyboard()
     }
 
     private fun setUpObservers() {

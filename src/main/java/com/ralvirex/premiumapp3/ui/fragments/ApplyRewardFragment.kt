@@ -237,11 +237,11 @@ class ApplyRewardFragment : BaseFragment<ApplyRewardBinding>(), View.OnClickList
             controller.getRewardsGradientDrawable(valid_screen_binding.validBalanceApply.radius)
         valid_screen_binding.validBalanceStars.setImageBitmap(prepared_icon)
         valid_screen_binding.validBalanceApply.setOnClickListener(this)
-        valid_screen_binding.validBalanceApplyTxt.setTextColor(SettingsController.getLoyaltyContrastColour())
+        valid_screen_binding.validBalanceApplyTxt.setTextColor(SettingsController.loyaltyContrastColour)
         val error_screen_binding = apply_reward_binding.applyRewardErrorScreen
         error_screen_binding.applyRewardErrorTryAgain.setTextColor(
             ColorStateList.valueOf(
-                SettingsController.getLoyaltyColour2()
+                SettingsController.loyaltyColour2
             )
         )
         error_screen_binding.applyRewardErrorTryAgain.setOnClickListener(this)
@@ -274,7 +274,7 @@ class ApplyRewardFragment : BaseFragment<ApplyRewardBinding>(), View.OnClickList
         if (_binding != null && PresentationController.hasInsets) {
             binding.root.setPadding(
                 0,
-                PresentationController.getInsets().systemWindowInsetTop,
+                PresentationController.insets.systemWindowInsetTop,
                 0,
                 0
             )
@@ -309,7 +309,7 @@ class ApplyRewardFragment : BaseFragment<ApplyRewardBinding>(), View.OnClickList
             val valid_screen = binding.validBalanceScreen
             valid_screen.validBalanceValue.setText(
                 PaymentUtility.getFormattedPrice(
-                    controller.getDefaultCurrency(),
+                    controller.defaultCurrency,
                     balance
                 )
             )
@@ -339,7 +339,7 @@ class ApplyRewardFragment : BaseFragment<ApplyRewardBinding>(), View.OnClickList
                 val invalid_screen = binding.invalidBalanceScreen
                 invalid_screen.invalidBalanceValue.setText(
                     PaymentUtility.getFormattedPrice(
-                        controller.getDefaultCurrency(),
+                        controller.defaultCurrency,
                         balance
                     )
                 )
@@ -348,26 +348,26 @@ class ApplyRewardFragment : BaseFragment<ApplyRewardBinding>(), View.OnClickList
                 val invalid_screen = binding.invalidBalanceScreen
                 invalid_screen.invalidBalanceValue.setText(
                     PaymentUtility.getFormattedPrice(
-                        controller.getDefaultCurrency(),
+                        controller.defaultCurrency,
                         0.0
                     )
                 )
                 invalid_screen.invalidBalanceDescription.setText("")
             } else {
                 if (getLoyaltyCardTransactionsSuccess.payload.loyaltyRewardScheme!!
-                        .isCashScheme
+                        .isCashScheme()
                 ) {
                     val invalid_screen = binding.invalidBalanceScreen
                     invalid_screen.invalidBalanceValue.setText(
                         PaymentUtility.getFormattedPrice(
-                            controller.getDefaultCurrency(), rewardBalance
+                            controller.defaultCurrency, rewardBalance
                         )
                     )
                     invalid_screen.invalidBalanceDescription.setText(
                         getString(
                             R.string.apply_reward_invalid_balance_description,
                             PaymentUtility.getFormattedPrice(
-                                controller.getDefaultCurrency(),
+                                controller.defaultCurrency,
                                 rewardThreshold
                             )
                         )
@@ -434,18 +434,18 @@ class ApplyRewardFragment : BaseFragment<ApplyRewardBinding>(), View.OnClickList
     fun handleOfferEvent(event: EVENT_SEARCH_LOYALTY_RESPONSE) {
         EVENT_PROGRESS_VIEW(EVENT_PROGRESS_VIEW.Status.PROGRESS_WAITING_DISMISS)
         if (event.isSuccess()) {
-            BookingController.setUseLoyalty(true)
+            BookingController.isUseLoyalty = true
             PresentationController.showRewardAppliedDialogFragment()
             if (isVisible) PresentationController.popBackStack(
                 "BookingFragment"
             )
         } else {
-            BookingController.setUseLoyalty(false)
+            BookingController.isUseLoyalty = false
             EVENT_UI_SHOW_MESSAGE_DIALOG(
                 R.string.loyalty_failed_title,
                 R.string.loyalty_failed_message,
                 R.string.loyalty_failed_ok,
-                0,
+                R.string.empty,
                 CustomMessageDialogFragment.DialogStyle.ONE_BUTTON
             )
 
@@ -466,8 +466,8 @@ class ApplyRewardFragment : BaseFragment<ApplyRewardBinding>(), View.OnClickList
         }
     }
 
-    override val fragmentTag: String
-        get() = FRAGMENT_TAG
+    override fun getFragmentTag(): String =
+        FRAGMENT_TAG
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -130,8 +130,8 @@ class BookingFragment : BaseFragment<BookingScreenBinding>(), ViewTreeObserver.O
 
     private var carSliderAdapter: CarTypePageAdapter? = null
 
-    override val fragmentTag: String
-        get() = FRAGMENT_TAG
+    override fun getFragmentTag(): String =
+        FRAGMENT_TAG
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = BookingScreenBinding.inflate(inflater, container, false)
@@ -160,7 +160,7 @@ class BookingFragment : BaseFragment<BookingScreenBinding>(), ViewTreeObserver.O
                 // set up empty space at top for overlay tri bar and sliding sheet
                 binding.bookingScreenTopFrame.setPadding(
                     0,
-                    0,
+                    binding.bookingScreenTopFrame.paddingTop,
                     0,
                     binding.bottomSheetBackground.height
                 )
@@ -259,8 +259,8 @@ class BookingFragment : BaseFragment<BookingScreenBinding>(), ViewTreeObserver.O
             VehicleController.clearCapFields()
             VehicleController.getCapVehicleSpecifications(BookingController.paymentMethodId)
 
-            VehicleController.capAccountId = BookingController.paymentMethodId
-        } else if (!BookingController.isTravelAccount) {
+            VehicleController.setCapAccountId(BookingController.paymentMethodId)
+        } else if (!BookingController.isTravelAccount()) {
             VehicleController.clearCapFields()
         }
 
@@ -366,7 +366,7 @@ class BookingFragment : BaseFragment<BookingScreenBinding>(), ViewTreeObserver.O
 
                     val pos = binding.carSlider.currentItem
                     if (carSliderAdapter!!.getPageView(pos) != null) {
-                        if (isAsapBooking) {
+                        if (isAsapBooking()) {
                             val duration = selectedJourneyDuration //it's in minutes
                             val etaMinute = pickupEta //it's in minutes
                             if (duration != null && duration > -1 && etaMinute != null) {
@@ -446,7 +446,7 @@ class BookingFragment : BaseFragment<BookingScreenBinding>(), ViewTreeObserver.O
                                 )
                             }
                         } else if (quoteState == QuoteState.INVALID) {
-                            if (isAsapBooking && !SettingsController.allowAsap()) {
+                            if (isAsapBooking() && !SettingsController.allowAsap()) {
                                 handleUnsupportedAsapBooking(pos)
                             } else if (!paymentMethod.isValid) {
                                 // invalid payment method
@@ -468,7 +468,7 @@ class BookingFragment : BaseFragment<BookingScreenBinding>(), ViewTreeObserver.O
                                 }
                             } else {
                                 // suggest pre book if available
-                                if (isAsapBooking && vehicleState == State.NO_VEHICLES && SettingsController.allowPreBooking()) {
+                                if (isAsapBooking() && vehicleState == State.NO_VEHICLES && SettingsController.allowPreBooking()) {
                                     // suggest pre book
                                     carSliderAdapter!!.setQuoteFailed(
                                         pos,
@@ -511,12 +511,12 @@ class BookingFragment : BaseFragment<BookingScreenBinding>(), ViewTreeObserver.O
                     }
 
                     binding.bookingScreenPaymentIcon.icon?.icon = PaymentUtility.getPaymentMethodIcon(
-                        paymentMethod, isCashAvailable
+                        paymentMethod, isCashAvailable()
                     )
                     binding.bookingScreenGooglePayIcon.isVisible = paymentMethod.isGooglePay
                     binding.bookingScreenPaymentIconHolder.isVisible = !paymentMethod.isGooglePay
 
-                    when (paymentMethodType) {
+                    when (getPaymentMethodType()) {
                         PaymentType.PERSONAL_ACCOUNT, PaymentType.TRAVEL_ACCOUNT, PaymentType.PURSE_ACCOUNT -> {
                             binding.paymentText.text = paymentMethod.description
                         }
@@ -588,7 +588,7 @@ class BookingFragment : BaseFragment<BookingScreenBinding>(), ViewTreeObserver.O
                         binding.pickupMarkerAddress.eta.visibility = View.GONE
                         binding.pickupMarkerAddress.noEta.visibility = View.GONE
                         binding.pickupMarkerAddress.etaLoading.visibility = View.GONE
-                    } else if (isAsapBooking && SettingsController.allowAsap()) {
+                    } else if (isAsapBooking() && SettingsController.allowAsap()) {
                         binding.pickupMarkerAddress.flight.visibility = View.GONE
                         binding.pickupMarkerAddress.nonAsap.visibility = View.GONE
 
@@ -631,7 +631,7 @@ class BookingFragment : BaseFragment<BookingScreenBinding>(), ViewTreeObserver.O
         // check we're not doing this programmatically
         if (event_map_move.isGesture) {
             // turn off centre on me
-            LocationController.centreOnMe = false
+            LocationController.isCentreOnMe = false
 
             binding.myLocation.show()
         }
@@ -647,7 +647,7 @@ class BookingFragment : BaseFragment<BookingScreenBinding>(), ViewTreeObserver.O
                         0,
                         PresentationController.insets.systemWindowInsetTop,
                         0,
-                        0
+                        bookingScreenTopFrame.paddingBottom
                     )
                 }
             }
@@ -687,8 +687,8 @@ class BookingFragment : BaseFragment<BookingScreenBinding>(), ViewTreeObserver.O
         if (isDifferentAccount()) {
             VehicleController.getCapVehicleSpecifications(BookingController.paymentMethodId)
 
-            VehicleController.capAccountId = BookingController.paymentMethodId
-        } else if (!BookingController.isTravelAccount) {
+            VehicleController.setCapAccountId(BookingController.paymentMethodId)
+        } else if (!BookingController.isTravelAccount()) {
             binding.carSliderTabs.updateTabTitles()
             binding.carSliderTabs.setLoading(false)
         }
@@ -815,7 +815,7 @@ class BookingFragment : BaseFragment<BookingScreenBinding>(), ViewTreeObserver.O
                         hideCardRequired {
                             if (PresentationController.isManualPaymentViewDisplayed) {
                                 // show add payment screen, card options if appropriate
-                                if (WalletController.isCardEnabled) {
+                                if (WalletController.isCardEnabled()) {
                                     AddPaymentFragment.show(
                                         SettingsController.startScanImmediately(),
                                         true
@@ -942,10 +942,10 @@ class BookingFragment : BaseFragment<BookingScreenBinding>(), ViewTreeObserver.O
         var buttonText: String
 
         with(BookingController) {
-            buttonText = if (isAsapBooking && SettingsController.allowAsap()) {
+            buttonText = if (isAsapBooking() && SettingsController.allowAsap()) {
                 // asap booking, allowed
                 getString(R.string.booking_screen_button_text_request_for_now)
-            } else if (isAsapBooking && !SettingsController.allowAsap()) {
+            } else if (isAsapBooking() && !SettingsController.allowAsap()) {
                 // asap booking, not allowed
                 getString(R.string.booking_screen_button_text_schedule_for_time_while_asap)
             } else {
@@ -987,7 +987,7 @@ class BookingFragment : BaseFragment<BookingScreenBinding>(), ViewTreeObserver.O
             this.cv2 = cv2
 
             // check for national area with asap bookings only
-            if (isNationalBooking && isAsapBooking && !hasGoogleEta()) {
+            if (isNationalBooking && isAsapBooking() && !hasGoogleEta()) {
                 // national asap booking so display error descriptor
                 EVENT_UI_SHOW_MESSAGE_DIALOG(
                     R.string.nocarsavailable_screen_no_cars,
@@ -996,7 +996,7 @@ class BookingFragment : BaseFragment<BookingScreenBinding>(), ViewTreeObserver.O
                     style = DialogStyle.ONE_BUTTON,
                     theme = DialogTheme.BLUE
                 )
-            } else if (paymentMethodType == PaymentType.INVALID) {
+            } else if (getPaymentMethodType() == PaymentType.INVALID) {
                 // payment not populated correctly so display error message
                 EVENT_UI_SHOW_MESSAGE_DIALOG(
                     R.string.booking_details_screen_title,
@@ -1004,8 +1004,8 @@ class BookingFragment : BaseFragment<BookingScreenBinding>(), ViewTreeObserver.O
                     R.string.booking_screen_dialogue_box_close,
                     style = DialogStyle.ONE_BUTTON
                 )
-            } else if (isCard && SettingsController.isCreditCardSecurityCV2 && getPaymentMethod().cv2Length != 0 && cv2.isNotEmpty() == false) {
-                val cv2Length = getPaymentMethod().cv2Length
+            } else if (isCard() && SettingsController.isCreditCardSecurityCV2 && getPaymentMethod().getCV2Length() != 0 && cv2.isNotEmpty() == false) {
+                val cv2Length = getPaymentMethod().getCV2Length()
 
                 //prompt for card cv2
                 EVENT_UI_SHOW_MESSAGE_DIALOG(
@@ -1190,7 +1190,7 @@ class BookingFragment : BaseFragment<BookingScreenBinding>(), ViewTreeObserver.O
 
     // start card required animation if we don't already have a card required screen up
     private fun showCardRequired() {
-        if (WalletController.paymentMethods != null && WalletController.isCardEnabled) {
+        if (WalletController.paymentMethods != null && WalletController.isCardEnabled()) {
             if (binding.paymentMethodRequired.visibility != View.VISIBLE) {
                 setUpCardRequiredAnimation(true)
                 // start the payment icon animating because we're showing invalid method
@@ -1379,10 +1379,10 @@ class BookingFragment : BaseFragment<BookingScreenBinding>(), ViewTreeObserver.O
      */
     private fun isDifferentAccount(): Boolean {
         with(BookingController) {
-            return if (isTravelAccount && VehicleController.capAccountId != null && paymentMethodId == VehicleController.capAccountId) {
+            return if (isTravelAccount() && VehicleController.getCapAccountId() != null && paymentMethodId == VehicleController.getCapAccountId()) {
                 false
             } else {
-                isTravelAccount
+                isTravelAccount()
             }
         }
     }
@@ -1426,7 +1426,7 @@ class BookingFragment : BaseFragment<BookingScreenBinding>(), ViewTreeObserver.O
                         style = DialogStyle.ONE_BUTTON,
                         theme = DialogTheme.BLUE
                     )
-                } else if (paymentMethodType.isAccount) {
+                } else if (getPaymentMethodType().isAccount) {
                     EVENT_UI_SHOW_MESSAGE_DIALOG(
                         R.string.booking_details_screen_title,
                         R.string.booking_screen_dialog_promotions_invalid_accounts,

@@ -14,6 +14,7 @@ import androidx.transition.TransitionSet
 import com.ralvirex.premiumapp3.R
 import com.ralvirex.premiumapp3.databinding.CitiesListScreenBinding
 import com.ralvirex.premiumapp3.ui.adapters.CitiesListRecyclerAdapter
+import com.ralvirex.premiumapp3.ui.datatype.CityEntry
 import com.ralvirex.premiumapp3.utils.ScaleAndFade
 import com.ralvirex.premiumapp3.viewmodels.CitiesListViewModel
 import kotlin.LazyThreadSafetyMode
@@ -27,7 +28,7 @@ class CitiesListFragment : BaseFragment<CitiesListScreenBinding>() {
         }
 
         @JvmStatic
-        private fun onCitiesChanged(fragment: CitiesListFragment, list: List<*>) {
+        private fun onCitiesChanged(fragment: CitiesListFragment, list: List<CityEntry>) {
             fragment.binding.citiesRecyclerView.adapter = CitiesListRecyclerAdapter(list)
         }
 

@@ -29,7 +29,7 @@ class ConfirmPickupFragment :
     ViewTreeObserver.OnGlobalLayoutListener,
     View.OnClickListener {
 
-    override val fragmentTag: String get() = FRAGMENT_TAG
+    override fun getFragmentTag(): String = FRAGMENT_TAG
 
     companion object {
         const val FRAGMENT_TAG = "ConfirmPickupFragment"
@@ -262,7 +262,7 @@ class ConfirmPickupFragment :
                     setPinColour()
 
                     removeAllAnimatorListeners()
-                    addAnimatorListener(object : AnimatorListener {
+                    addAnimatorListener(object : AnimatorListener() {
                         override fun onAnimationRepeat(animation: Animator) {
                             setMinAndMaxFrame(animationFirstFrame, MOVING_ANIMATION_FRAME)
                         }
@@ -289,7 +289,7 @@ class ConfirmPickupFragment :
                     )
 
                     removeAllAnimatorListeners()
-                    addAnimatorListener(object : AnimatorListener {
+                    addAnimatorListener(object : AnimatorListener() {
                         override fun onAnimationEnd(animation: Animator) {
                             setMinFrame(0)
                             frame = 0

@@ -112,8 +112,8 @@ class CurrentLocationFragment : BaseFragment<CurrentLocationBinding>(), View.OnC
     private var basketHighlightView: HighlightView? = null
     private var viaHighlightView: HighlightView? = null
 
-    override val fragmentTag: String
-        get() = FRAGMENT_TAG
+    override fun getFragmentTag(): String =
+        FRAGMENT_TAG
 
     private fun changeFooterHeight() {
         footerHeight.removeCallbacks(footerHeightRunnable)
@@ -471,7 +471,7 @@ class CurrentLocationFragment : BaseFragment<CurrentLocationBinding>(), View.OnC
 
     private fun updateBookingNotificationUI() {
         if (_binding != null) {
-            val activeBookingCount = BookingListController.getActiveBookingCount()
+            val activeBookingCount = BookingListController.activeBookingCount
 
             if (activeBookingCount > 0) {
                 val latestActiveBooking = BookingListController.latestActiveBooking!!
@@ -479,28 +479,28 @@ class CurrentLocationFragment : BaseFragment<CurrentLocationBinding>(), View.OnC
                 if (latestActiveBooking.utcPickupDate != null) {
                     binding.latestBookingContainer.visibility = View.VISIBLE
 
-                    if (latestActiveBooking.isFlight)
+                    if (latestActiveBooking.isFlight())
                         binding.latestBookingIcon.icon?.icon = Icon.aci_plane
                     else
                         binding.latestBookingIcon.icon?.icon = Icon.aci_calendar_tick
 
-                    val bookingTime = latestActiveBooking.utcPickupCalendar?.timeInMillis
+                    val bookingTime = latestActiveBooking.utcPickupDate_2?.timeInMillis
                     val nowTime = Calendar.getInstance().getTimeInMillis()
                     val isToday = bookingTime != null && TimeUnit.MILLISECONDS.toDays(Math.abs(bookingTime - nowTime)) < 1
 
                     var pickupTime: Calendar? = null
 
-                    if (latestActiveBooking.isFlight && BookingListController.showBookingConfirmation(latestActiveBooking)) {
+                    if (latestActiveBooking.isFlight() && BookingListController.showBookingConfirmation(latestActiveBooking)) {
                         if (latestActiveBooking.pickupMessage != null && latestActiveBooking.pickupMessage!!.isNotEmpty() && isToday) {
                             binding.latestBookingDateText.setText(R.string.ready_to)
                             binding.latestBookingTimeText.setText(R.string.go)
                         } else {
-                            pickupTime = latestActiveBooking.pickupCalendar
+                            pickupTime = latestActiveBooking.pickupDate_2
                             binding.latestBookingDateText.setText(if (pickupTime != null) pickupTime.bookingDateFormat() else null)
                             binding.latestBookingTimeText.setText(if (pickupTime != null) pickupTime.bookingTimeFormat() else null)
                         }
                     } else {
-                        pickupTime = latestActiveBooking.pickupCalendar
+                        pickupTime = latestActiveBooking.pickupDate_2
                         binding.latestBookingDateText.setText(if (pickupTime != null) pickupTime.bookingDateFormat() else null)
                         binding.latestBookingTimeText.setText(if (pickupTime != null) pickupTime.bookingTimeFormat() else null)
                     }
@@ -536,7 +536,7 @@ class CurrentLocationFragment : BaseFragment<CurrentLocationBinding>(), View.OnC
 
     private fun updateRecentUI() {
         if (!BookingController.hasBooking()) {
-            val recentAddresses = AddressController.recentAddressesForLocation
+            val recentAddresses = AddressController.getRecentAddressesForLocation()
 
             val pickup_not_home = if (BookingController.hasPickup()) BookingController.pickup!!.favouriteCategory != FavouriteAddress.Category.Home else true
             val pickup_not_work = if (BookingController.hasPickup()) BookingController.pickup!!.favouriteCategory != FavouriteAddress.Category.Work else true
@@ -558,10 +558,10 @@ class CurrentLocationFragment : BaseFragment<CurrentLocationBinding>(), View.OnC
                     suggestionAddress2 = recentAddresses[1]
                 } else if (pickup_not_home) {
                     suggestionAddress1 = recentAddresses[0]
-                    suggestionAddress2 = AddressController.homeFavourites
+                    suggestionAddress2 = AddressController.getHomeFavourites()
                 } else if (pickup_not_work) {
                     suggestionAddress1 = recentAddresses[0]
-                    suggestionAddress2 = AddressController.workFavourites
+                    suggestionAddress2 = AddressController.getWorkFavourites()
                 } else {
                     suggestionAddress1 = recentAddresses[0]
                     suggestionAddress2 = AddressSearchAdapter.GO_TO_FAVOURITES
@@ -579,13 +579,13 @@ class CurrentLocationFragment : BaseFragment<CurrentLocationBinding>(), View.OnC
                 }
 
                 if (pickup_not_home && pickup_not_work) {
-                    suggestionAddress1 = AddressController.homeFavourites
-                    suggestionAddress2 = AddressController.workFavourites
+                    suggestionAddress1 = AddressController.getHomeFavourites()
+                    suggestionAddress2 = AddressController.getWorkFavourites()
                 } else if (pickup_not_home) {
-                    suggestionAddress1 = AddressController.homeFavourites
+                    suggestionAddress1 = AddressController.getHomeFavourites()
                     suggestionAddress2 = AddressSearchAdapter.GO_TO_FAVOURITES
                 } else if (pickup_not_work) {
-                    suggestionAddress1 = AddressController.workFavourites
+                    suggestionAddress1 = AddressController.getWorkFavourites()
                     suggestionAddress2 = AddressSearchAdapter.GO_TO_FAVOURITES
                 }
             }
@@ -663,7 +663,7 @@ class CurrentLocationFragment : BaseFragment<CurrentLocationBinding>(), View.OnC
     @Subscribe
     fun handleAutocompleteAvailable(event: EVENT_AUTOCOMPLETE_AVAILABLE) {
         if (addressAdapter != null)
-            addressAdapter!!.autocompleteAddressList = event.addresses
+            addressAdapter!!.setAutocompleteAddressList(event.addresses)
     }
 
     @Subscribe
@@ -685,7 +685,7 @@ class CurrentLocationFragment : BaseFragment<CurrentLocationBinding>(), View.OnC
     @Subscribe
     fun handleGetAddressByQueryResponse(event: EVENT_GET_ADDRESS_BY_QUERY_RESPONSE) {
         if (addressAdapter != null)
-            addressAdapter!!.customAddressList = event.addresses
+            addressAdapter!!.setCustomAddressList(event.addresses)
     }
 
     @Subscribe
@@ -710,10 +710,10 @@ class CurrentLocationFragment : BaseFragment<CurrentLocationBinding>(), View.OnC
     @Subscribe
     fun handlePermissionActionRequest(event: EVENT_PERMISSION_ACTION_REQUEST) {
         if (event.moduleId == PermissionsController.Modules.Location) {
-            AddressController.requestAddress(LocationController.currentLatLng, PICKUP, true)
+            AddressController.requestAddress(LocationController.getCurrentLatLng(), PICKUP, true)
             AddressController.pickupFromGPS = true
             LocationController.isCentreOnMe = true
-            EVENT_MOVE_MAP_POSITION(LocationController.currentLatLng)
+            EVENT_MOVE_MAP_POSITION(LocationController.getCurrentLatLng())
 
             updateLocationBarUI()
         }
@@ -750,7 +750,7 @@ class CurrentLocationFragment : BaseFragment<CurrentLocationBinding>(), View.OnC
                     SimpleLottieValueCallback<Array<Int>> { frameInfo -> getLoadingGradientColours(frameInfo) })
             binding.loadingAnim.setVisibility(View.VISIBLE)
 
-            if (BookingListController.getActiveBookingCount() > 0 && BookingListController.latestActiveBooking!!.utcPickupDate != null) {
+            if (BookingListController.activeBookingCount > 0 && BookingListController.latestActiveBooking!!.utcPickupDate != null) {
                 val animation = AnimationUtils.loadAnimation(context, R.anim.bookings_animation)
                 animation.setAnimationListener(object : AnimationListener() {
                     override fun onAnimationStart(animation: Animation) {
@@ -817,7 +817,7 @@ class CurrentLocationFragment : BaseFragment<CurrentLocationBinding>(), View.OnC
                 bottomSheetBehavior!!.setState(BottomSheetBehavior.STATE_EXPANDED)
             } else if (view === binding.myLocationIcon) {
                 LocationController.isCentreOnMe = true
-                EVENT_MOVE_MAP_POSITION(LocationController.currentLatLng)
+                EVENT_MOVE_MAP_POSITION(LocationController.getCurrentLatLng())
             } else if (view === binding.latestBookingButton) {
                 binding.hideKeyboard()
 
@@ -878,18 +878,18 @@ class CurrentLocationFragment : BaseFragment<CurrentLocationBinding>(), View.OnC
             AddressController.pickupFromGPS = true
 
             if (LocationController.isCentreOnMe)
-                EVENT_MOVE_MAP_POSITION(LocationController.bestLatLng)
+                EVENT_MOVE_MAP_POSITION(LocationController.getBestLatLng())
 
-            AddressController.requestAddress(LocationController.currentLatLng, PICKUP, true)
+            AddressController.requestAddress(LocationController.getCurrentLatLng(), PICKUP, true)
         } else {
             if (LocationController.isCentreOnMe)
-                EVENT_MOVE_MAP_POSITION(LocationController.bestLatLng)
+                EVENT_MOVE_MAP_POSITION(LocationController.getBestLatLng())
 
             if (BookingController.pickup!!.isGPS)
-                AddressController.requestAddress(LocationController.currentLatLng, PICKUP, true)
+                AddressController.requestAddress(LocationController.getCurrentLatLng(), PICKUP, true)
         }
 
-        if (BookingController.isCleared || (!hadPickup && BookingController.hasPickup() && !BookingController.hasDestination())) {
+        if (BookingController.isCleared() || (!hadPickup && BookingController.hasPickup() && !BookingController.hasDestination())) {
             highlightAddress(DROP_OFF)
         } else if (!hadDestination && BookingController.hasDestination() && !BookingController.hasPickup()) {
             highlightAddress(PICKUP)
@@ -916,7 +916,7 @@ class CurrentLocationFragment : BaseFragment<CurrentLocationBinding>(), View.OnC
 
         EVENT_CURRENT_LOCATION_READY()
 
-        if (PresentationController.mapShown && !showFooter) {
+        if (PresentationController.getMapShown() && !showFooter) {
             handleShowFooter(null)
         }
     }
@@ -1046,7 +1046,7 @@ class CurrentLocationFragment : BaseFragment<CurrentLocationBinding>(), View.OnC
         binding.addDestination.editAddress.setOnEditorActionListener(
                 TextView.OnEditorActionListener({ v, actionId, event -> onDestinationEditorAction(this@CurrentLocationFragment, v, actionId, event) }))
 
-        textWatcher = object : TextWatcher {
+        textWatcher = object : TextWatcher() {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 onQueryTextChange(s.toString())
             }
@@ -1092,7 +1092,7 @@ class CurrentLocationFragment : BaseFragment<CurrentLocationBinding>(), View.OnC
 
         AddressController.pickupFromGPS = true
         LocationController.isCentreOnMe = true
-        EVENT_MOVE_MAP_POSITION(LocationController.currentLatLng)
+        EVENT_MOVE_MAP_POSITION(LocationController.getCurrentLatLng())
         EVENT_MAP_CONFIG(MapViewModel.STATE.CURRENT_LOCATION)
         EVENT_SHOW_NAVIGATION_FAB(true)
         BookingController.resetVehicleSpecification()

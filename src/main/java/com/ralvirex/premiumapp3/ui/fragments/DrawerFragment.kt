@@ -18,7 +18,7 @@ import com.ralvirex.premiumapp3.viewmodels.DrawerViewModel
 
 class DrawerFragment : BaseFragment<NavigationDrawerBinding>(), View.OnClickListener {
 
-    override val fragmentTag = FRAGMENT_TAG
+    override fun getFragmentTag() = FRAGMENT_TAG
 
     private val viewModel by lazy(LazyThreadSafetyMode.NONE) {
         val model = ViewModelProvider(this)[DrawerViewModel::class.java]

@@ -31,7 +31,7 @@ import kotlin.LazyThreadSafetyMode
  *  **/
 class DriverNoteFragment : BaseFragment<DriverNoteScreenBinding>() {
 
-    override val fragmentTag: String = "DriverNoteFragment"
+    override fun getFragmentTag(): String = "DriverNoteFragment"
 
     private val viewModel by lazy(LazyThreadSafetyMode.NONE) {
         ViewModelProvider(this)[DriverNoteViewModel::class.java].apply {
@@ -49,7 +49,7 @@ class DriverNoteFragment : BaseFragment<DriverNoteScreenBinding>() {
     }
 
     private fun setUpListeners() {
-        binding.driverNote.addTextChangedListener(object : TextWatcher {
+        binding.driverNote.addTextChangedListener(object : TextWatcher() {
             override fun afterTextChanged(s: Editable) {
                 viewModel.textChangeFinished()
             }
@@ -177,7 +177,7 @@ class DriverNoteFragment : BaseFragment<DriverNoteScreenBinding>() {
 
     }
 
-    private val textWatcher = object : TextWatcher {
+    private val textWatcher = object : TextWatcher() {
         override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
             viewModel.setDriverNote(s.toString())
         }

@@ -112,7 +112,7 @@ class EditFavouriteFragment : BaseFragment<FavouritesEditScreenBinding>(),  View
         binding.addressLayout.setOnClickListener(this)
         binding.saveFavourite.setOnClickListener(this)
         binding.delete.setOnClickListener(this)
-        binding.name.addTextChangedListener(object : TextWatcher {
+        binding.name.addTextChangedListener(object : TextWatcher() {
             override fun onTextChanged(text: CharSequence, start: Int, before: Int, count: Int) {
                 viewModel.onNameTextChange(text.toString())
             }
@@ -120,8 +120,8 @@ class EditFavouriteFragment : BaseFragment<FavouritesEditScreenBinding>(),  View
         binding.name.setOnEditorActionListener(::onEditorAction)
     }
 
-    override val fragmentTag: String
-        get() = FRAGMENT_TAG
+    override fun getFragmentTag(): String =
+        FRAGMENT_TAG
     override fun onBackKeyPressed() = viewModel.onBackClicked(isVisible)
 
     override fun setupAnimations() {

@@ -30,7 +30,7 @@ class FavouritesListFragment : BaseFragment<FavouritesListScreenBinding>(), View
     }
 
     private var adapter: FavouritesListRecyclerAdapter? = null
-    override val fragmentTag: String = FRAGMENT_TAG
+    override fun getFragmentTag(): String = FRAGMENT_TAG
 
     companion object {
         const val FRAGMENT_TAG = "FavouritesListFragment"

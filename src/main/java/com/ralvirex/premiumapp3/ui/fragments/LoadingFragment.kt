@@ -344,8 +344,8 @@ class LoadingFragment : BaseFragment<LoadingScreenBinding>() {
 		translationAnimator.start()
 	}
 
-	override val fragmentTag: String
-		get() = FRAGMENT_TAG
+	override fun getFragmentTag(): String =
+		FRAGMENT_TAG
 
 	override fun setupAnimations() {
 	}

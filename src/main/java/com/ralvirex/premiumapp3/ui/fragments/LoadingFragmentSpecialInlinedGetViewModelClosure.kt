@@ -6,8 +6,8 @@ import com.ralvirex.premiumapp3.viewmodels.LoadingViewModel
 
 class LoadingFragmentSpecialInlinedGetViewModelClosure(
     private val fragment: BaseFragment<*>
-) : () -> BaseViewModel {
-    override fun invoke(): BaseViewModel =
+) : () -> LoadingViewModel {
+    override fun invoke(): LoadingViewModel =
         ViewModelProvider(fragment).get(LoadingViewModel::class.java).apply {
             parameters = fragment.parameters
         }

@@ -80,15 +80,15 @@ abstract class LocationPickerFragment : BaseFragment<LocationPickerScreenBinding
         binding.myLocationIcon.setOnClickListener(this)
         binding.title.text = title
         binding.locationPickerConfirmTxt.text = getConfirmText()
-        binding.locationPickerConfirm.setCardBackgroundColor(SettingsController.getPrimaryColourStateList())
+        binding.locationPickerConfirm.setCardBackgroundColor(SettingsController.primaryColourStateList)
         binding.locationPickerConfirm.isSelected = true
         binding.locationPickerConfirm.setOnClickListener(this)
-        binding.locationPickerConfirmTxt.setTextColor(SettingsController.getPrimaryContrastColour())
+        binding.locationPickerConfirmTxt.setTextColor(SettingsController.primaryContrastColour)
 
         binding.editBtn.icon?.icon = RalvirexIcons.Icon.aci_pencil
         binding.editBtn.icon?.size = IconicsSize.dp(20f)
 
-        if (SettingsController.isAllowAddressEdit()) {
+        if (SettingsController.isAllowAddressEdit) {
             binding.editAddress.setOnEditorActionListener(this)
             binding.editBtn.visibility = View.VISIBLE
             binding.editBtn.setOnClickListener(this)
@@ -102,9 +102,9 @@ abstract class LocationPickerFragment : BaseFragment<LocationPickerScreenBinding
 
         EVENT_MAP_CONFIG(MapViewModel.STATE.SET_ADDRESS)
         AddressController.setPickupFromGPS(false)
-        LocationController.setCentreOnMe(false)
+        LocationController.isCentreOnMe = false
 
-        val latLng = if (address.isNullIsland()) {
+        val latLng = if (isNullIsland(address)) {
             LocationController.getBestLatLng()
         } else {
             address!!.latLng
@@ -132,7 +132,7 @@ abstract class LocationPickerFragment : BaseFragment<LocationPickerScreenBinding
                 EVENT_REQUEST_ADDRESS(location!!, false)
                 location = null
             } else {
-                EVENT_REQUEST_ADDRESS(LocationController.getMapLatLng(), false)
+                EVENT_REQUEST_ADDRESS(LocationController.mapLatLng, false)
             }
         }
 
@@ -211,7 +211,7 @@ abstract class LocationPickerFragment : BaseFragment<LocationPickerScreenBinding
         binding.editBtn.icon?.size = IconicsSize.dp(16f)
         binding.editBtn.visibility = if (parameters.getBoolean(PARAM_EDIT_MODE)) View.GONE else View.VISIBLE
         binding.editAddress.visibility = View.VISIBLE
-        LocationController.setCentreOnMe(false)
+        LocationController.isCentreOnMe = false
         AddressController.setPickupFromGPS(false)
 
         if (PermissionsController.hasModulePermission(PermissionsController.Modules.Location)) {
@@ -235,7 +235,7 @@ abstract class LocationPickerFragment : BaseFragment<LocationPickerScreenBinding
         binding.editAddress.visibility = View.GONE
         binding.editBtn.icon?.icon = RalvirexIcons.Icon.aci_pencil
         binding.editBtn.icon?.size = IconicsSize.dp(20f)
-        hideKeyboard(binding)
+        binding.hideKeyboard()
     }
 
     override fun onGlobalLayout() {
@@ -262,7 +262,7 @@ abstract class LocationPickerFragment : BaseFragment<LocationPickerScreenBinding
     override fun onBackKeyPressed() {
         if (this.isVisible) {
             if (binding.editAddress.visibility == View.GONE) {
-                hideKeyboard(binding)
+                binding.hideKeyboard()
                 PresentationController.popBackStack()
             } else {
                 stopEditingAddress()
@@ -276,7 +276,7 @@ abstract class LocationPickerFragment : BaseFragment<LocationPickerScreenBinding
 
     private fun handleAddress() {
         if (isResumed) {
-            if (!LocationController.isCentreOnMe() && PermissionsController.hasModulePermission(PermissionsController.Modules.Location)) {
+            if (!LocationController.isCentreOnMe && PermissionsController.hasModulePermission(PermissionsController.Modules.Location)) {
                 binding.myLocation.show()
             } else {
                 binding.myLocation.hide()
@@ -287,7 +287,7 @@ abstract class LocationPickerFragment : BaseFragment<LocationPickerScreenBinding
             }
 
             if (address != null && !isMapMoving) {
-                binding.editBtn.visibility = if (SettingsController.isAllowAddressEdit() && !address!!.isFavourite()) View.VISIBLE else View.INVISIBLE
+                binding.editBtn.visibility = if (SettingsController.isAllowAddressEdit && !address!!.isFavourite) View.VISIBLE else View.INVISIBLE
                 binding.loadingProgressBar.visibility = View.GONE
 
                 if (address == LocationController.FAILED_ADDRESS) {
@@ -299,7 +299,7 @@ abstract class LocationPickerFragment : BaseFragment<LocationPickerScreenBinding
                     onEditAddress()
                 }
             } else {
-                if (SettingsController.isAllowAddressEdit()) {
+                if (SettingsController.isAllowAddressEdit) {
                     binding.editBtn.visibility = View.INVISIBLE
                 }
 
@@ -328,14 +328,14 @@ abstract class LocationPickerFragment : BaseFragment<LocationPickerScreenBinding
             if (v === binding.myLocationIcon) {
                 stopEditingAddress()
                 AddressController.setPickupFromGPS(false)
-                LocationController.setCentreOnMe(true)
+                LocationController.isCentreOnMe = true
                 val latLng = LocationController.getCurrentLatLng()
                 EVENT_MOVE_MAP_POSITION(latLng)
                 EVENT_REQUEST_ADDRESS(latLng, false)
             } else if (v === binding.locationPickerConfirm) {
                 //Handle confirm address
                 if (!isMapMoving && address != null && address !== LocationController.FAILED_ADDRESS) {
-                    if (SettingsController.isAllowAddressEdit()) {
+                    if (SettingsController.isAllowAddressEdit) {
                         handleEditedAddress(binding.editAddress)
                     }
 
@@ -357,7 +357,7 @@ abstract class LocationPickerFragment : BaseFragment<LocationPickerScreenBinding
 
         if (newAddressLines.isNotEmpty() && hasAddressChanged) {
             address!!.isGPS = false
-            address!!.editedAddressLines = newAddressLines
+            address!!.setEditedAddressLines(newAddressLines)
         }
     }
 
@@ -401,7 +401,7 @@ abstract class LocationPickerFragment : BaseFragment<LocationPickerScreenBinding
 
         if (isMapMoving) {
             if (event_map_move.isGesture) {
-                LocationController.setCentreOnMe(false)
+                LocationController.isCentreOnMe = false
                 AddressController.setPickupFromGPS(false)
             }
 

@@ -97,20 +97,20 @@ class MapViewFragment : SupportMapFragment(), OnMapReadyCallback {
                 val projection = map?.projection ?: return@observe
 
                 EVENT_SCREEN_POSITION(
-                    screenPickup = when {
-                        points.pickup.isNullIsland -> null
+                    pickupScreenLocation = when {
+                        isNullIsland(points.pickup) -> null
                         else -> projection.toScreenLocation(points.pickup)
                     },
-                    screenVia1 = when {
-                        points.via1.isNullIsland -> null
+                    via1ScreenLocation = when {
+                        isNullIsland(points.via1) -> null
                         else -> projection.toScreenLocation(points.via1)
                     },
-                    screenVia2 = when {
-                        points.via2.isNullIsland -> null
+                    via2ScreenLocation = when {
+                        isNullIsland(points.via2) -> null
                         else -> projection.toScreenLocation(points.via2)
                     },
-                    screenDropOff = when {
-                        points.dropOff.isNullIsland -> null
+                    destinationScreenLocation = when {
+                        isNullIsland(points.dropOff) -> null
                         else -> projection.toScreenLocation(points.dropOff)
                     }
                 )
@@ -211,7 +211,7 @@ class MapViewFragment : SupportMapFragment(), OnMapReadyCallback {
     private fun shouldAnimate(): Boolean =
         when {
             isFirstMove -> false
-            map!!.cameraPosition.target.isNullIsland -> false
+            isNullIsland(map!!.cameraPosition.target) -> false
             map!!.cameraPosition.zoom >= map!!.maxZoomLevel -> false
             else -> true
         }

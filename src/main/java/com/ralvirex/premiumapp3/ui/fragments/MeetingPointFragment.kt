@@ -207,9 +207,9 @@ class MeetingPointFragment : BaseFragment<MeetingPointScreenBinding>(), ViewTree
     private fun setPinColour() {
         binding.currentLocationGraphic.apply {
             val keyPathStrokeColour = KeyPath("Shape Layer 2", "**")
-            val colorStrokeCallback = SimpleLottieValueCallback<Int> { viewModel.primaryDarkenedColourLiveData.value }
+            val colorStrokeCallback = SimpleLottieValueCallback<Int> { viewModel.primaryDarkenedColourLiveData.value!! }
             addValueCallback(keyPathStrokeColour, LottieProperty.STROKE_COLOR, colorStrokeCallback)
-            addValueCallback(KeyPath("Shape Layer 5", "**"), LottieProperty.COLOR, SimpleLottieValueCallback<Int> { viewModel.primaryDarkenedColourLiveData.value })
+            addValueCallback(KeyPath("Shape Layer 5", "**"), LottieProperty.COLOR, SimpleLottieValueCallback<Int> { viewModel.primaryDarkenedColourLiveData.value!! })
         }
     }
 
@@ -279,7 +279,7 @@ class MeetingPointFragment : BaseFragment<MeetingPointScreenBinding>(), ViewTree
      */
     private inner class MapFadeOutListener : Animation.AnimationListener {
         override fun onAnimationStart(animation: Animation) {}
-        override fun onAnimationEnd(animation: Animation) = onMapAnimationFinished()
+        override fun onAnimationEnd(animation: Animation) = viewModel.confirmAnimationEnded()
         override fun onAnimationRepeat(animation: Animation) {}
     }
 

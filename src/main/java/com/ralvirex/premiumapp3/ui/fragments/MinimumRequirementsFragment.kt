@@ -35,7 +35,7 @@ class MinimumRequirementsFragment : BaseFragment<MinimumRequirementsBinding>(), 
 	}
 
 	private val viewModel by lazy(LazyThreadSafetyMode.NONE) {
-		ViewModelProvider(this)[MinimumRequirementsViewModel::class.java].apply { setParameters(parameters) }
+		ViewModelProvider(this)[MinimumRequirementsViewModel::class.java].apply { setParameters(this@MinimumRequirementsFragment.parameters) }
 	}
 
 	private val minimumRequirementsWebViewClient = MinimumRequirementsWebViewClient()

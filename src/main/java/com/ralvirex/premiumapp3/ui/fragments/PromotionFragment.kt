@@ -111,7 +111,7 @@ class PromotionFragment: BaseFragment<PromotionsCodeFrameBinding>(), TextView.On
         viewModel.containerStrokeColourLiveData.observe(viewLifecycleOwner) { binding.promoEntryContainer.strokeColor = it }
         viewModel.containerBackgroundColourLiveData.observe(viewLifecycleOwner) { binding.promoEntryContainer.setCardBackgroundColor(it) }
         viewModel.cardBackgroundColourLiveData.observe(viewLifecycleOwner) { binding.promoEntryCard.setCardBackgroundColor(it) }
-        viewModel.hideKeyboardLiveData.observe(viewLifecycleOwner) { hideKeyboard(binding) }
+        viewModel.hideKeyboardLiveData.observe(viewLifecycleOwner) { binding.hideKeyboard() }
         viewModel.submittableStateChangeLiveData.observe(viewLifecycleOwner) {
             binding.promoConfirm.isEnabled = it
             binding.promoConfirm.alpha = if (it) 1.0f else 0.5f

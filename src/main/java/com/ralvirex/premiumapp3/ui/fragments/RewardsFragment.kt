@@ -86,7 +86,7 @@ class RewardsFragment : BaseFragment<RewardsBinding>(), View.OnClickListener, Re
                 duration = 350
                 addUpdateListener {
                     rewardsErrorScreen.root.alpha = it.animatedValue as Float
-                    rewardsProgress.alpha = 1f + it.animatedValue as Float
+                    rewardsProgress.alpha = 1f - it.animatedValue as Float
                 }
                 doOnStart {
                     rewardsProgress.visibility = View.VISIBLE
@@ -229,12 +229,12 @@ class RewardsFragment : BaseFragment<RewardsBinding>(), View.OnClickListener, Re
                     totalPages = getLoyaltySuccess.payload.totalCount / 50 + 1
                     val lastPage = totalPages - 1
                     transactionsAdapter?.run {
-                        setSchemeType(isCashScheme)
+                        setSchemeType(isCashScheme())
                         setBalance(updatedBalance)
                         setRewardBalance(rewardBalance!!)
                         setThreshold(rewardThreshold!!)
                         setRewardPerUnit(rewardPerUnit!!)
-                        setPlayAnimation(
+                        playAnimation = (
                             loadLoyaltyBalance < updatedBalance &&
                                     (SettingsController.allowLoyaltyBelowQuote()
                                             || BookingController.isLoyaltyBalanceGreaterThanQuote())
@@ -381,21 +381,21 @@ class RewardsFragment : BaseFragment<RewardsBinding>(), View.OnClickListener, Re
     inner class ScrollListener(linearLayoutManager: LinearLayoutManager) :
         PaginationScrollListener(linearLayoutManager) {
 
-        override fun isErrorState(): Boolean {
-            return isErrorState
+        override val isErrorState: Boolean get() {
+            return this@RewardsFragment.isErrorState
         }
 
-        override fun isLastPage(): Boolean {
+        override val isLastPage: Boolean get() {
             return currentPage >= totalPages - 1
         }
 
-        override fun isLoading(): Boolean {
-            return isLoading
+        override val isLoading: Boolean get() {
+            return this@RewardsFragment.isLoading
         }
 
         override fun loadMoreItems() {
             if (firstScroll.not()) {
-                isLoading = true
+                this@RewardsFragment.isLoading = true
                 transactionsAdapter!!.addLoadingFooter()
                 currentPage++
                 LoyaltyController.getLoyaltyCardTransactions(currentPage)

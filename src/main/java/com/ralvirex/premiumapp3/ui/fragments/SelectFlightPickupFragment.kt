@@ -33,7 +33,7 @@ class SelectFlightPickupFragment : BaseFragment<SelectFlightPickupScreenBinding>
     private var airportsAdapter: AirportsAdapter? = null
     private val viewModel by lazy(LazyThreadSafetyMode.NONE) {
         ViewModelProvider(this).get(SelectFlightPickViewModel::class.java).apply {
-            setParameters(this@SelectFlightPickupFragment.getParameters())
+            setParameters(this@SelectFlightPickupFragment.parameters)
         }
     }
 
@@ -70,7 +70,7 @@ class SelectFlightPickupFragment : BaseFragment<SelectFlightPickupScreenBinding>
             _binding.hideKeyboard()
         }
         viewModel.airlinesLiveData.observe(viewLifecycleOwner) {
-            airportsAdapter?.setAirlines(it)
+            airportsAdapter?.airlines = it
             airportsAdapter?.filter?.filter(binding.txtFlightNumber.text.toString())
         }
         viewModel.flightLiveData.observe(viewLifecycleOwner) {

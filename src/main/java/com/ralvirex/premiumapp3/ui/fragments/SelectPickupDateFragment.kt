@@ -49,7 +49,7 @@ class SelectPickupDateFragment : BaseFragment<SelectPickupDateScreenBinding>(), 
     private var pickupDate: Calendar? = null
     private var dateSet = false
 
-    override val fragmentTag get() = FRAGMENT_TAG
+    override fun getFragmentTag() = FRAGMENT_TAG
 
     private val oneMinutePassedHandler = Handler()
     private val oneMinutePassedRunnable = Runnable { oneMinute() }
@@ -130,7 +130,7 @@ class SelectPickupDateFragment : BaseFragment<SelectPickupDateScreenBinding>(), 
 
     override fun onBackKeyPressed() {
         if (isVisible) {
-            hideKeyboard(_binding)
+            _binding.hideKeyboard()
             if (PresentationController.hasFragmentByTag("BookingFragment")) {
                 PresentationController.popBackStack("BookingFragment")
             } else {
@@ -187,12 +187,12 @@ class SelectPickupDateFragment : BaseFragment<SelectPickupDateScreenBinding>(), 
     }
 
     private fun setAsapPickupDate() {
-        BookingController.setPickupDate(null)
+        BookingController.pickupDate = null
         PresentationController.popBackStack("BookingFragment")
     }
 
     private fun setPickupDate() {
-        if (pickupDate.isAsap()) { // ASAP
+        if (isAsap(pickupDate)) { // ASAP
             if (SettingsController.allowAsap()) {
                 EVENT_UI_SHOW_TOAST(R.string.date_time_failed, R.string.date_time_failed_msg, R.color.red, 5000)
             } else {
@@ -209,7 +209,7 @@ class SelectPickupDateFragment : BaseFragment<SelectPickupDateScreenBinding>(), 
             binding.addDateCard.strokeColor = ContextCompat.getColor(requireContext(), R.color.red)
             binding.addDateCard.startAnimation(animErrorShake)
         } else {
-            BookingController.setPickupDate(pickupDate)
+            BookingController.pickupDate = pickupDate
             if (PresentationController.hasFragmentByTag("BookingFragment")) {
                 PresentationController.popBackStack("BookingFragment")
             } else {

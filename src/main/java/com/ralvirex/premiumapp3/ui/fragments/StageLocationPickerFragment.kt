@@ -64,7 +64,7 @@ class StageLocationPickerFragment :
     override val stage: BookingContent.StageType? get() = parameters.getSerializable(
         PARAM_STAGE) as BookingContent.StageType?
 
-    override fun getTitle(): String = when(stage) {
+    override val title: String get() = when(stage) {
         BookingContent.StageType.PICKUP -> getString(R.string.pickup_title)
         BookingContent.StageType.VIA_1,
         BookingContent.StageType.VIA_2 -> getString(R.string.via_title)

@@ -66,8 +66,8 @@ class TravelProgramQuestionsFragment : BaseFragment<TravelProgramQuestionsScreen
         }
     }
 
-    override val fragmentTag: String
-        get() = FRAGMENT_TAG
+    override fun getFragmentTag(): String =
+        FRAGMENT_TAG
 
     private var travelProgram: GetTravelProgramContent? = null
     internal var listOfNormalQuestions: List<GetTravelProgramContent.ValidationQuestion>? =
@@ -139,7 +139,7 @@ class TravelProgramQuestionsFragment : BaseFragment<TravelProgramQuestionsScreen
                         cardView.imeOptions = EditorInfo.IME_ACTION_NEXT
                     }
                 } else if (cardView.tag == listOfNormalQuestions?.last()?.id) {
-                    val oldImeOption = cardView.editText.imeActionId
+                    val oldImeOption = cardView.editText.imeOptions
                     cardView.imeOptions = EditorInfo.IME_ACTION_SEND
                     if (oldImeOption != cardView.editText.imeOptions)
                         (activity!!.getSystemService(Context.INPUT_METHOD_SERVICE)
@@ -175,7 +175,7 @@ class TravelProgramQuestionsFragment : BaseFragment<TravelProgramQuestionsScreen
                         cardView.imeOptions = EditorInfo.IME_ACTION_NEXT
                     }
                 } else if (cardView.tag == listOfNormalQuestions?.last()?.id) {
-                    val oldImeOption = cardView.editText.imeActionId
+                    val oldImeOption = cardView.editText.imeOptions
                     cardView.imeOptions = EditorInfo.IME_ACTION_SEND
                     if (oldImeOption != cardView.editText.imeOptions)
                         (activity!!.getSystemService(Context.INPUT_METHOD_SERVICE)
@@ -232,7 +232,7 @@ class TravelProgramQuestionsFragment : BaseFragment<TravelProgramQuestionsScreen
                         cardView.imeOptions = EditorInfo.IME_ACTION_NEXT
                     }
                 } else if (cardView.tag == listOfNormalQuestions?.last()?.id) {
-                    val oldImeOption = cardView.editText.imeActionId
+                    val oldImeOption = cardView.editText.imeOptions
                     cardView.imeOptions = EditorInfo.IME_ACTION_SEND
                     if (oldImeOption != cardView.editText.imeOptions)
                         (activity!!.getSystemService(Context.INPUT_METHOD_SERVICE)
@@ -277,7 +277,7 @@ class TravelProgramQuestionsFragment : BaseFragment<TravelProgramQuestionsScreen
                     question.valid = null
                     BookingController.validateTravelProgram(
                         travelProgramId = travelProgramId,
-                        questionId = question.id,
+                        validationQuestionId = question.id,
                         answer = question.answer
                     )
                 }
@@ -308,7 +308,7 @@ class TravelProgramQuestionsFragment : BaseFragment<TravelProgramQuestionsScreen
                         cardView.imeOptions = EditorInfo.IME_ACTION_NEXT
                     }
                 } else if (cardView.tag == listOfNormalQuestions?.last()?.id) {
-                    val oldImeOption = cardView.editText.imeActionId
+                    val oldImeOption = cardView.editText.imeOptions
                     cardView.imeOptions = EditorInfo.IME_ACTION_SEND
                     if (oldImeOption != cardView.editText.imeOptions)
                         (activity!!.getSystemService(Context.INPUT_METHOD_SERVICE)
@@ -348,8 +348,8 @@ class TravelProgramQuestionsFragment : BaseFragment<TravelProgramQuestionsScreen
     }
 
     private fun setTravelProgram() {
-        hideKeyboard(_binding)
-        BookingController.setTravelProgram(travelProgram)
+        _binding.hideKeyboard()
+        BookingController.travelProgram = travelProgram
         BookingController.confirmPickupAndDestination()
     }
 
@@ -409,7 +409,7 @@ class TravelProgramQuestionsFragment : BaseFragment<TravelProgramQuestionsScreen
 
     override fun onBackKeyPressed() {
         if (isVisible) {
-            hideKeyboard(_binding)
+            _binding.hideKeyboard()
             PresentationController.popBackStack()
         }
     }

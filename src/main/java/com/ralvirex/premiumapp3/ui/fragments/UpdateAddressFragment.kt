@@ -62,8 +62,8 @@ class UpdateAddressFragment : BaseFragment<UpdateAddressScreenBinding>(), View.O
 
     override fun onDestroyView() {
         binding.hideKeyboard()
-        binding.addPickup.editAddress.addTextChangedListener(textWatcher)
-        binding.addDestination.editAddress.addTextChangedListener(textWatcher)
+        binding.addPickup.editAddress.removeTextChangedListener(textWatcher)
+        binding.addDestination.editAddress.removeTextChangedListener(textWatcher)
         textWatcher = null
         mAdapter = null
         super.onDestroyView()
@@ -131,7 +131,7 @@ class UpdateAddressFragment : BaseFragment<UpdateAddressScreenBinding>(), View.O
         binding.addDestination.div.isVisible = false
 
         binding.addDestination.addViaIcon.setOnClickListener(this)
-        textWatcher = object : TextWatcher {
+        textWatcher = object : TextWatcher() {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 viewModel.onQueryChange(s.toString())
             }
@@ -169,7 +169,7 @@ class UpdateAddressFragment : BaseFragment<UpdateAddressScreenBinding>(), View.O
                 binding.root.setPadding(0, paddingTop, 0, 0)
             }
             stageLiveData.observe(viewLifecycleOwner) { state ->
-                mAdapter?.setStageType(state.stage)
+                mAdapter?.stageType = state.stage
                 highlightAddress(state)
             }
             secondaryDarkenedColourLiveData.observe(viewLifecycleOwner) { colour ->
@@ -266,10 +266,10 @@ class UpdateAddressFragment : BaseFragment<UpdateAddressScreenBinding>(), View.O
     override fun onClick(v: View?) {
         _binding?.apply {
             when (v) {
-                addPickup.editIcon -> viewModel.onEditPickUpClicked(sourceFragmentTag = "CurrentLocationFragment")
-                addDestination.editIcon -> viewModel.onEditDestinationClicked(sourceFragmentTag = "CurrentLocationFragment")
+                addPickup.editIcon -> viewModel.onEditPickUpClicked(tag = "CurrentLocationFragment")
+                addDestination.editIcon -> viewModel.onEditDestinationClicked(tag = "CurrentLocationFragment")
                 addDestination.addViaIcon -> viewModel.onAddViaClicked()
-                locationPinLayout -> viewModel.onAddLocationClicked(sourceFragmentTag = "BookingFragment")
+                locationPinLayout -> viewModel.onAddLocationClicked(tag = "BookingFragment")
             }
         }
     }

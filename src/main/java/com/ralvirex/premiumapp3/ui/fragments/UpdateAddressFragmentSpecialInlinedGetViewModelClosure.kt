@@ -5,8 +5,8 @@ import com.ralvirex.premiumapp3.viewmodels.BaseViewModel
 import com.ralvirex.premiumapp3.viewmodels.UpdateAddressViewModel
 
 class UpdateAddressFragmentSpecialInlinedGetViewModelClosure(private val fragment: BaseFragment<*>) :
-    () -> BaseViewModel {
-    override fun invoke(): BaseViewModel {
+    () -> UpdateAddressViewModel {
+    override fun invoke(): UpdateAddressViewModel {
         // Create the view model if it has not already been created
         val viewModel = ViewModelProvider(fragment).get(UpdateAddressViewModel::class.java)
 

@@ -30,10 +30,10 @@ class VehicleDetailsFragment : BaseFragment<VehicleDetailsFragmentBinding>() {
     fun show(sharedView: View?) = VehicleDetailViewModel.show(sharedView, FRAGMENT_TAG)
   }
 
-  override val fragmentTag = FRAGMENT_TAG
+  override fun getFragmentTag() = FRAGMENT_TAG
   private val viewModel by lazy(LazyThreadSafetyMode.NONE) {
     ViewModelProvider(this).get(VehicleDetailViewModel::class.java).apply {
-      setParameters(parameters)
+      setParameters(this@VehicleDetailsFragment.parameters)
     }
   }
 
@@ -162,7 +162,7 @@ fun VehicleDetailsFragment.bindVehicleSpecification(vehicleSpecification: Vehicl
   }
 }
 
-fun VehicleDetailsFragment.bindQuoteState(quoteState: BookingController.QuoteState) {
+fun VehicleDetailsFragment.bindQuoteState(quoteState: BookingController.QuoteState?) {
   with(binding) {
     quoteText.clearAnimation()
     quoteText.visibility = View.GONE
@@ -198,7 +198,7 @@ fun VehicleDetailsFragment.bindQuote(quoteAndOriginalQuote: Pair<CharSequence, C
   }
 }
 
-fun VehicleDetailsFragment.bindPickupText(pickUpData: Pair<Boolean, CharSequence>) {
+fun VehicleDetailsFragment.bindPickupText(pickUpData: Pair<Boolean, CharSequence?>) {
   binding.pickupText.visibility = if (pickUpData.first) View.VISIBLE else View.GONE
   binding.pickupText.text = pickUpData.second
 }

@@ -84,13 +84,13 @@ class SignUpContractViewModel : BaseViewModel() {
         val navArgs = parameters
 
         ProfileController.sendRegisterRequest(
-            name = "${navArgs.getString("firstName")} ${navArgs.getString("lastName")}",
+            fullName = "${navArgs.getString("firstName")} ${navArgs.getString("lastName")}",
             email = navArgs.getString("newEmail", ""),
-            plainTextPassword = navArgs.getString("newPassword", ""),
-            hashedPassword = navArgs.getString("newPasswordHashed", ""),
-            telephone = navArgs.getString("telephone", ""),
-            countryID = navArgs.getString("countryID", ""),
-            validationToken = navArgs.getString("validationToken", "")
+            clearPassword = navArgs.getString("newPassword", ""),
+            password = navArgs.getString("newPasswordHashed", ""),
+            phoneNo = navArgs.getString("telephone", ""),
+            countryId = navArgs.getString("countryID", ""),
+            token = navArgs.getString("validationToken", "")
         )
 
         EVENT_PROGRESS_VIEW(
@@ -124,9 +124,9 @@ class SignUpContractViewModel : BaseViewModel() {
                 )
             } else {
                 EVENT_UI_SHOW_TOAST(
-                    title =
+                    errorTitle =
                     R.string.event_registration_failed_unexpected_error,
-                    message =
+                    errorDescription =
                     R.string.error_check_and_try_again,
                 )
             }

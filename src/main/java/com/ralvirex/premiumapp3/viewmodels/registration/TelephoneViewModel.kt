@@ -64,7 +64,7 @@ class TelephoneViewModel : BaseViewModel() {
         const val PARAM_FORGOT_EMAIL: String = "forgotEmail"
 
         fun show(forgotMyEmail: Boolean, popToTag: String, tag: String) {
-            ServiceController.registering = true
+            ServiceController.setRegistering(true)
 
             val fragment = TelephoneFragment()
             val args = Bundle()

@@ -28,8 +28,8 @@ import org.greenrobot.eventbus.Subscribe
 
 class ChangeEmailViewModel : BaseViewModel() {
 
-    val changeEmailErrorLiveData = MutableLiveData<Unit?>()
-    val emailPasswordErrorLiveData = MutableLiveData<Unit?>()
+    val changeEmailErrorLiveData = MutableLiveData<Unit>()
+    val emailPasswordErrorLiveData = MutableLiveData<Unit>()
     val confirmEnabledLiveData = MutableLiveData<Boolean>()
     val emailLiveData = MutableLiveData<String>()
     val passwordLiveData = MutableLiveData<String>()
@@ -55,16 +55,7 @@ class ChangeEmailViewModel : BaseViewModel() {
 
         if (parameters.containsKey("validationToken")) {
             EVENT_PROGRESS_VIEW(EVENT_PROGRESS_VIEW.Status.PROGRESS_WAITING_SHOW)
-            ProfileController.saveProfile(
-                parameters.getString(PARAM_EMAIL),
-                null,
-                null,
-                null,
-                null,
-                null,
-                parameters.getString("validationToken"),
-                null
-            )
+            ProfileController.saveProfile(username = parameters.getString(PARAM_EMAIL), token = parameters.getString("validationToken"))
         }
     }
 
@@ -83,16 +74,7 @@ class ChangeEmailViewModel : BaseViewModel() {
             parameters.putString(PASSWORD, password)
             if (validationMethod.isNone || validationMethod.isSms) {
                 EVENT_PROGRESS_VIEW(EVENT_PROGRESS_VIEW.Status.PROGRESS_WAITING_SHOW)
-                ProfileController.saveProfile(
-                    email,
-                    null,
-                    null,
-                    null,
-                    null,
-                    password,
-                    null,
-                    null
-                )
+                ProfileController.saveProfile(username = email, oldPassword = password)
             } else {
                 parameters.putSerializable("codeTimeout", null)
                 ChangeValidationCodeFragment.show(parameters)
@@ -162,16 +144,7 @@ class ChangeEmailViewModel : BaseViewModel() {
                         )
                         validationMethod.isNone || validationMethod.isSms -> {
                             EVENT_PROGRESS_VIEW(EVENT_PROGRESS_VIEW.Status.PROGRESS_WAITING_SHOW)
-                            ProfileController.saveProfile(
-                                newEmail,
-                                null,
-                                null,
-                                null,
-                                null,
-                                password,
-                                null,
-                                null
-                            )
+                            ProfileController.saveProfile(username = newEmail, oldPassword = password)
                         }
                         else -> ChangeValidationCodeFragment.show(parameters)
                     }

@@ -22,8 +22,8 @@ import org.greenrobot.eventbus.Subscribe
 
 class ChangeFirstNameViewModel : BaseViewModel() {
 
-    val changeFirstNameErrorLiveData = MutableLiveData<Unit?>()
-    val firstNamePasswordErrorLiveData = MutableLiveData<Unit?>()
+    val changeFirstNameErrorLiveData = MutableLiveData<Unit>()
+    val firstNamePasswordErrorLiveData = MutableLiveData<Unit>()
     val confirmEnabledLiveData = MutableLiveData<Boolean>()
 
     //region Fields
@@ -85,16 +85,7 @@ class ChangeFirstNameViewModel : BaseViewModel() {
             }
             else -> {
                 EVENT_PROGRESS_VIEW(EVENT_PROGRESS_VIEW.Status.PROGRESS_WAITING_SHOW)
-                ProfileController.saveProfile(
-                    null,
-                    newFirstName,
-                    null,
-                    null,
-                    null,
-                    password,
-                    null,
-                    null
-                )
+                ProfileController.saveProfile(firstName = newFirstName, oldPassword = password)
             }
         }
     }

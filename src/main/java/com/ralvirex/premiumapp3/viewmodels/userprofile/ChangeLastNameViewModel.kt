@@ -47,7 +47,7 @@ class ChangeLastNameViewModel : BaseViewModel() {
             !trimmedName.isNullOrBlank() ->
             {
                 EVENT_PROGRESS_VIEW(EVENT_PROGRESS_VIEW.Status.PROGRESS_WAITING_SHOW)
-                ProfileController.saveProfile(lastName = trimmedName, password = password)
+                ProfileController.saveProfile(lastName = trimmedName, oldPassword = password)
             }
             else ->
             {

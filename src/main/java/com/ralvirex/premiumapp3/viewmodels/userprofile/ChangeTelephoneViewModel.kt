@@ -150,9 +150,9 @@ class ChangeTelephoneViewModel : BaseViewModel() {
             }
             isTelephoneValid -> {
                 ProfileController.saveProfile(
-                        mTelephone = parameters.getString(PARAM_TELEPHONE),
-                        mCountryId = parameters.getString(PARAM_COUNTRY_ID),
-                        mPassword = parameters.getString(PARAM_PASSWORD)
+                        telephoneNumber = parameters.getString(PARAM_TELEPHONE),
+                        countryId = parameters.getString(PARAM_COUNTRY_ID),
+                        oldPassword = parameters.getString(PARAM_PASSWORD)
                 )
             }
             isTelephoneInvalid -> {
@@ -217,8 +217,8 @@ class ChangeTelephoneViewModel : BaseViewModel() {
                         hasTelephoneChanged -> {
                             EVENT_PROGRESS_VIEW(EVENT_PROGRESS_VIEW.Status.PROGRESS_WAITING_SHOW)
                             ProfileController.validateTelephone(
-                                    mTelephone = telephoneWithDialCode,
-                                    mCountryId = countryId
+                                    telephone = telephoneWithDialCode,
+                                    countryId = countryId
                             )
                         }
                         // Telephone hasn't changed
@@ -228,9 +228,9 @@ class ChangeTelephoneViewModel : BaseViewModel() {
                         else -> {
                             EVENT_PROGRESS_VIEW(EVENT_PROGRESS_VIEW.Status.PROGRESS_WAITING_SHOW)
                             ProfileController.saveProfile(
-                                    mTelephone = telephoneWithDialCode,
-                                    mCountryId = countryId,
-                                    mPassword = password
+                                    telephoneNumber = telephoneWithDialCode,
+                                    countryId = countryId,
+                                    oldPassword = password
                             )
                         }
                     }
@@ -289,20 +289,20 @@ class ChangeTelephoneViewModel : BaseViewModel() {
         setUiState()
 
         EVENT_SET_ACTION_BAR_TITLE(
-                mNavigationMode = EVENT_SET_ACTION_BAR_TITLE.NavigationMode.BACK
+                navigationMode = EVENT_SET_ACTION_BAR_TITLE.NavigationMode.BACK
         )
 
         EVENT_SHOW_MAP(
-                mShowMap = false
+                show = false
         )
 
         if (parameters.containsKey("validationToken")) {
             EVENT_PROGRESS_VIEW(EVENT_PROGRESS_VIEW.Status.PROGRESS_WAITING_SHOW)
             ProfileController.saveProfile(
-                mTelephone = parameters.getString(PARAM_TELEPHONE),
-                mCountryId = parameters.getString(PARAM_COUNTRY_ID),
-                mPassword = parameters.getString(PARAM_PASSWORD),
-                codeToken = parameters.getString("validationToken")
+                telephoneNumber = parameters.getString(PARAM_TELEPHONE),
+                countryId = parameters.getString(PARAM_COUNTRY_ID),
+                oldPassword = parameters.getString(PARAM_PASSWORD),
+                token = parameters.getString("validationToken")
             )
         }
     }

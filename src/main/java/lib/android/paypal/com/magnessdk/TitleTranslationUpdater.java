@@ -7,7 +7,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import lib.android.paypal.com.magnessdk.log.DebugLog;
+import lib.android.paypal.com.magnessdk.logging.DebugLog;
 import lib.android.paypal.com.magnessdk.network.NetworkSender;
 
 import org.json.JSONArray;
@@ -37,10 +37,10 @@ final class TitleTranslationUpdater extends BaseCollector {
 
     private void sendPayload(JSONArray jSONArray) {
         try {
-            boolean flagged = BaseCollector.isFlagSet("s");
-            JSONObject payload = flagged ? BaseCollector.buildFlaggedPayload(this.sessionId, jSONArray, "s") : BaseCollector.buildPayload(this.sessionId, jSONArray, "s");
+            boolean flagged = BaseCollector.useComposedPayload("s");
+            JSONObject payload = flagged ? BaseCollector.buildComposedPayload(this.sessionId, jSONArray, "s") : BaseCollector.buildPayload(this.sessionId, jSONArray, "s");
             if (payload != null) {
-                new NetworkSender(Constants.EndpointConstants.Environment.PRODUCTION_JSON_URL, payload, flagged, this.settings, this.handler).execute();
+                new NetworkSender(MagnesConstants.Endpoints.Environment.PRODUCTION_JSON_URL, payload, flagged, this.settings, this.handler).send();
             }
         } catch (Exception e) {
             DebugLog.log(TitleTranslationUpdater.class, 3, e);
@@ -48,16 +48,16 @@ final class TitleTranslationUpdater extends BaseCollector {
     }
 
     @Override
-    public JSONObject toJson() {
+    public JSONObject collectData() {
         return null;
     }
 
     public JSONObject collect(MagnesSettings magnesSettings, String str, JSONObject jSONObject) {
         this.sessionId = str;
         this.enabledCollectors = jSONObject;
-        onEvent(96, magnesSettings);
-        onEvent(97, magnesSettings);
-        onEvent(102, magnesSettings);
+        initialize(96, magnesSettings);
+        initialize(97, magnesSettings);
+        initialize(102, magnesSettings);
         ScheduledExecutorService newSingleThreadScheduledExecutor = Executors.newSingleThreadScheduledExecutor();
         newSingleThreadScheduledExecutor.schedule(new Runnable() {
             @Override
@@ -79,13 +79,13 @@ final class TitleTranslationUpdater extends BaseCollector {
     }
 
     @Override
-    public JSONObject createPayload(MagnesSettings magnesSettings, MagnesSourceHolder magnesSourceHolder, CollectorConfig collectorConfig) {
+    public JSONObject collect(MagnesSettings magnesSettings, MagnesSourceHolder magnesSourceHolder, CollectorConfig collectorConfig) {
         return null;
     }
 
     // The last constructor argument is the Android sensor type: 1 accelerometer, 4 gyroscope, 2 magnetic field.
     @Override
-    public void onEvent(int i, MagnesSettings magnesSettings) {
+    public void initialize(int i, MagnesSettings magnesSettings) {
         try {
             Context context = magnesSettings.getContext();
             switch (i) {

@@ -168,6 +168,7 @@ class TouchCollector extends BaseCollector {
     private void resetState() {
         if(this.timerScheduled) {
             this.timer.cancel();
+            this.timer = new Timer();
         }
 
         this.timerScheduled = false;

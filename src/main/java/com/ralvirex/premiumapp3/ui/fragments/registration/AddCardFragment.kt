@@ -449,7 +449,7 @@ class AddCardFragment : BaseFragment<AddCardScreenBinding>() {
     private fun setObservers() {
         viewModel.topPaddingLiveData.observe(viewLifecycleOwner) { binding.root.setPadding(0, it, 0, 0) }
         viewModel.shouldHideToastLiveData.observe(viewLifecycleOwner) { shouldHideToast = it }
-        viewModel.hideKeyboardLiveData.observe(viewLifecycleOwner) { hideKeyboard(_binding) }
+        viewModel.hideKeyboardLiveData.observe(viewLifecycleOwner) { _binding.hideKeyboard() }
 
         viewModel.visibleCardDataLiveData.observe(viewLifecycleOwner) { visibleDetails ->
             toggleOptional(visibleDetails[CardDetail.StartDate] == true || visibleDetails[CardDetail.Issue] == true)
@@ -573,7 +573,7 @@ class AddCardFragment : BaseFragment<AddCardScreenBinding>() {
             startDate.addTextChangedListener(startDateWatcher)
 
             listOf<CardDetail>(CardDetail.Issue, CardDetail.CardName, CardDetail.FirstName, CardDetail.LastName,
-                CardDetail.FirstAddress, CardDetail.SecondAddress, CardDetail.City, CardDetail.Postcode).forEach { detail ->
+                CardDetail.FirstAddress, CardDetail.SecondAddress, CardDetail.City, CardDetail.Postcode, CardDetail.State).forEach { detail ->
                     val editText = getElement(detail).getEditText()
                     val onTextChange: (String) -> Unit = { viewModel.onCardDetailTextChanged(detail, it, editText.isFocused) }
                     val watcher = CreditCardTextWatcher(onTextChange)

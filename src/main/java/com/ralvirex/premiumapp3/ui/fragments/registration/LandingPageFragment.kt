@@ -28,7 +28,7 @@ class LandingPageFragment : BaseFragment<LandingPageBinding>(), View.OnClickList
     private val viewModel by lazy(LazyThreadSafetyMode.NONE) {
         ViewModelProvider(this).get(LandingPageViewModel::class.java)
             .apply {
-                setParameters(parameters)
+                setParameters(this@LandingPageFragment.parameters)
             }
     }
 

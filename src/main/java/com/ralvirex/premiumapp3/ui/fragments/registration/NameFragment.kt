@@ -17,14 +17,15 @@ import com.ralvirex.premiumapp3.utils.AnimationUtility.setupRegisterAnimations
 import com.ralvirex.premiumapp3.utils.TextWatcher
 import com.ralvirex.premiumapp3.utils.hideKeyboard
 import com.ralvirex.premiumapp3.viewmodels.registration.NameViewModel
+import com.mikepenz.iconics.utils.colorInt
 
 class NameFragment : BaseFragment<NameBinding>(), TextView.OnEditorActionListener, View.OnClickListener {
 
-    override val fragmentTag: String get() = FRAGMENT_TAG
+    override fun getFragmentTag() = FRAGMENT_TAG
 
     private val viewModel: NameViewModel by lazy(LazyThreadSafetyMode.NONE) {
         ViewModelProvider(this)[NameViewModel::class.java].apply {
-            setParameters(parameters)
+            setParameters(this@NameFragment.parameters)
         }
     }
 
@@ -54,7 +55,7 @@ class NameFragment : BaseFragment<NameBinding>(), TextView.OnEditorActionListene
     }
 
     override fun setupAnimations() {
-        setupRegisterAnimations(
+        setupRegisterAnimations(this,
             R.id.nameBackground,
             R.id.nameTitle,
             R.id.nameDescription,
@@ -136,7 +137,7 @@ class NameFragment : BaseFragment<NameBinding>(), TextView.OnEditorActionListene
     }
 
     private fun confirmIconTintChanged(primaryContrastColourEvent: Int) {
-        binding.nameConfirmIcon.icon?.colour = primaryContrastColourEvent
+        binding.nameConfirmIcon.icon?.colorInt = primaryContrastColourEvent
     }
 
     companion object {

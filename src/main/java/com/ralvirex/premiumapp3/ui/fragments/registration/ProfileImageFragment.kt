@@ -16,14 +16,15 @@ import com.ralvirex.premiumapp3.utils.toGone
 import com.ralvirex.premiumapp3.utils.toVisible
 import com.ralvirex.premiumapp3.viewmodels.registration.ProfileImageViewModel
 import com.ralvirex.premiumapp3.R
+import com.mikepenz.iconics.utils.colorInt
 
 class ProfileImageFragment : BaseFragment<ProfileImageBinding>(), View.OnClickListener {
 
-    override val fragmentTag: String get() = FRAGMENT_TAG
+    override fun getFragmentTag() = FRAGMENT_TAG
 
     private val viewModel: ProfileImageViewModel by lazy(LazyThreadSafetyMode.NONE) {
         ViewModelProvider(this)[ProfileImageViewModel::class.java].apply {
-            setParameters(parameters)
+            setParameters(this@ProfileImageFragment.parameters)
         }
     }
 
@@ -53,7 +54,7 @@ class ProfileImageFragment : BaseFragment<ProfileImageBinding>(), View.OnClickLi
     }
 
     override fun setupAnimations() {
-        setupRegisterAnimations(R.id.profileBackground, R.id.profileTitle, R.id.profileDescription, R.id.profileImageLayout, R.id.profileConfirmContainer)
+        setupRegisterAnimations(this, R.id.profileBackground, R.id.profileTitle, R.id.profileDescription, R.id.profileImageLayout, R.id.profileConfirmContainer)
     }
 
     private fun setUpObservers() {
@@ -83,7 +84,7 @@ class ProfileImageFragment : BaseFragment<ProfileImageBinding>(), View.OnClickLi
     }
 
     private fun confirmIconTintChanged(primaryContrastColourEvent: Int) {
-        binding.profileImageConfirmIcon.icon?.colour = primaryContrastColourEvent
+        binding.profileImageConfirmIcon.icon?.colorInt = primaryContrastColourEvent
     }
 
     private fun imageTintChanged(tertiaryDarkenedColourEvent: Int) {

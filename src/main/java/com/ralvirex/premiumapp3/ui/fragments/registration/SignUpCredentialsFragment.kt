@@ -34,12 +34,11 @@ class SignUpCredentialsFragment :
         }
     }
 
-    override val fragmentTag: String
-        get() = FRAGMENT_TAG
+    override fun getFragmentTag() = FRAGMENT_TAG
 
     private val viewModel by lazy(LazyThreadSafetyMode.NONE) {
         ViewModelProvider(this)[SignUpCredentialsViewModel::class.java].apply {
-            this.setParameters(parameters)
+            this.setParameters(this@SignUpCredentialsFragment.parameters)
         }
     }
 
@@ -213,7 +212,7 @@ class SignUpCredentialsFragment :
     }
 
     private fun tintConfirmIcon(color: Int) {
-        binding!!.credentialsConfirmIcon.getIcon()?.let {
+        binding!!.credentialsConfirmIcon.icon?.let {
             it.setTint(color)
         }
     }

@@ -20,6 +20,7 @@ import com.ralvirex.premiumapp3.utils.AnimationUtility
 import com.ralvirex.premiumapp3.utils.SimpleTextWatcher
 import com.ralvirex.premiumapp3.utils.hideKeyboard
 import com.ralvirex.premiumapp3.viewmodels.registration.TelephoneViewModel
+import com.mikepenz.iconics.utils.colorInt
 
 import kotlin.LazyThreadSafetyMode
 
@@ -73,7 +74,7 @@ class TelephoneFragment : BaseFragment<TelephoneBinding>(), TextView.OnEditorAct
 
         viewModel.hideKeyboardLiveData.observe(viewLifecycleOwner) {
 
-            hideKeyboard(binding.root)
+            binding.root.hideKeyboard()
         }
 
         viewModel.primaryColourStateListLiveData.observe(viewLifecycleOwner) {
@@ -89,7 +90,7 @@ class TelephoneFragment : BaseFragment<TelephoneBinding>(), TextView.OnEditorAct
 
             binding.telephoneConfirmIcon.icon?.also { iconDrawable ->
 
-                iconDrawable.colour = colour
+                iconDrawable.colorInt = colour
             }
         }
 

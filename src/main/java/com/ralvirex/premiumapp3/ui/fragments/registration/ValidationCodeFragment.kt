@@ -164,7 +164,7 @@ class ValidationCodeFragment : BaseFragment<ValidationCodeBinding>(), View.OnCli
     @Subscribe
     fun handleConfirmValidationCodeForEmailResponse(validationCodeForEmailResponse: EVENT_CONFIRM_VALIDATION_CODE_FOR_EMAIL_RESPONSE) {
         unregisterSMSReceiver()
-        hideKeyboard(_binding)
+        _binding.hideKeyboard()
         parameters.putString("email", validationCodeForEmailResponse.email)
         parameters.remove(PARAM_CODE_TIMEOUT)
         ForgotEmailDisplayFragment.show(validationCodeForEmailResponse.email, parameters.getString("POP_TO_TAG")!!)
@@ -173,11 +173,11 @@ class ValidationCodeFragment : BaseFragment<ValidationCodeBinding>(), View.OnCli
     @Subscribe
     fun handleConfirmValidationCodeResponse(validationCodeResponse: EVENT_CONFIRM_VALIDATION_CODE_RESPONSE) {
         unregisterSMSReceiver()
-        hideKeyboard(_binding)
+        _binding.hideKeyboard()
         parameters.putString(PARAM_TOKEN, validationCodeResponse.token)
         parameters.remove(PARAM_CODE_TIMEOUT)
 
-        if (SettingsController.getValidationMethod().isSms()) {
+        if (SettingsController.validationMethod.isSms) {
             NameFragment.show(parameters)
         } else {
             SignUpContractFragment.show(parameters)
@@ -187,7 +187,7 @@ class ValidationCodeFragment : BaseFragment<ValidationCodeBinding>(), View.OnCli
     @Subscribe
     fun handleEventInset(eventInsets: EVENT_INSETS? = null) {
         if (_binding != null && PresentationController.hasInsets) {
-            binding.root.setPadding(0, PresentationController.getInsets().systemWindowInsetTop, 0, 0)
+            binding.root.setPadding(0, PresentationController.insets.systemWindowInsetTop, 0, 0)
         }
     }
 
@@ -216,7 +216,7 @@ class ValidationCodeFragment : BaseFragment<ValidationCodeBinding>(), View.OnCli
 
     override fun onBackKeyPressed() {
         if (isVisible) {
-            hideKeyboard(_binding)
+            _binding.hideKeyboard()
 
             parameters.putSerializable(PARAM_CODE_TIMEOUT, timeoutTime)
             PresentationController.popBackStack()
@@ -264,8 +264,8 @@ class ValidationCodeFragment : BaseFragment<ValidationCodeBinding>(), View.OnCli
 
         handleEventInset()
 
-        val validationMethod = SettingsController.getValidationMethod()
-        if (validationMethod.isSms()) {
+        val validationMethod = SettingsController.validationMethod
+        if (validationMethod.isSms) {
             binding.validationDescription.text =
                 getString(R.string.validation_code_description, parameters.getString("telephone"))
         } else {
@@ -276,7 +276,7 @@ class ValidationCodeFragment : BaseFragment<ValidationCodeBinding>(), View.OnCli
         binding.validationCode.setCustomEditorAction(this)
         binding.resendCode.setOnClickListener(this)
 
-        if (validationMethod.isSms()) {
+        if (validationMethod.isSms) {
             validationCodeSMSReceiver = object : BroadcastReceiver() {
                 override fun onReceive(context: Context, intent: Intent) {
                     if (SmsRetriever.SMS_RETRIEVED_ACTION == intent.action) {
@@ -312,12 +312,12 @@ class ValidationCodeFragment : BaseFragment<ValidationCodeBinding>(), View.OnCli
             updateTimeout()
         }
 
-        binding.validationCodeConfirm.setCardBackgroundColor(SettingsController.getPrimaryColourStateList())
+        binding.validationCodeConfirm.setCardBackgroundColor(SettingsController.primaryColourStateList)
         binding.validationCodeConfirm.setOnClickListener(this)
         binding.validationCodeConfirm.isSelected = true
         binding.validationCodeConfirm.isEnabled = false
 
-        binding.validationCodeConfirmIcon.icon?.colorInt = SettingsController.getPrimaryContrastColour()
+        binding.validationCodeConfirmIcon.icon?.colorInt = SettingsController.primaryContrastColour
 
         if (savedInstanceState == null) {
             binding.validationCode.typeface = ResourcesCompat.getFont(requireContext(), R.font.roboto_bold_italic)

@@ -19,6 +19,7 @@ import com.ralvirex.premiumapp3.utils.hideKeyboard
 import com.ralvirex.premiumapp3.utils.onAfterTextChanged
 import com.ralvirex.premiumapp3.utils.onEditorAction
 import com.ralvirex.premiumapp3.viewmodels.userprofile.ChangeFirstNameViewModel
+import com.mikepenz.iconics.utils.colorInt
 
 class ChangeFirstNameFragment : BaseFragment<ChangeFirstNameBinding>() {
 

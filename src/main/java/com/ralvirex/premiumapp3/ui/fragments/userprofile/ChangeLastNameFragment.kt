@@ -31,7 +31,7 @@ class ChangeLastNameFragment: BaseFragment<ChangeLastNameBinding>() {
 
     override fun getFragmentTag() = FRAGMENT_TAG
     private val viewModel: ChangeLastNameViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelProvider(this).get(ChangeLastNameViewModel::class.java).apply { setParameters(parameters) }
+        ViewModelProvider(this).get(ChangeLastNameViewModel::class.java).apply { setParameters(this@ChangeLastNameFragment.parameters) }
     }
 
     override fun onBackKeyPressed() {

@@ -27,13 +27,14 @@ import com.ralvirex.premiumapp3.ui.fragments.BaseFragment
 import com.ralvirex.premiumapp3.utils.SimpleTextWatcher
 import com.ralvirex.premiumapp3.utils.hideKeyboard
 import com.ralvirex.premiumapp3.viewmodels.userprofile.ChangeTelephoneViewModel
+import com.mikepenz.iconics.utils.colorInt
 
 import kotlin.LazyThreadSafetyMode
 
 class ChangeTelephoneFragment : BaseFragment<ChangeTelephoneBinding>(), TextView.OnEditorActionListener {
 
 	private val viewModel by lazy(LazyThreadSafetyMode.NONE) {
-		ViewModelProvider(this).get(ChangeTelephoneViewModel::class.java).apply { setParameters(parameters) }
+		ViewModelProvider(this).get(ChangeTelephoneViewModel::class.java).apply { setParameters(this@ChangeTelephoneFragment.parameters) }
 	}
 
 	private val animErrorShake = TranslateAnimation(
@@ -53,7 +54,7 @@ class ChangeTelephoneFragment : BaseFragment<ChangeTelephoneBinding>(), TextView
 	private val telephoneTextWatcher = SimpleTextWatcher { viewModel.onTelephoneInputChange(binding.telephone.text.toString()) }
 	private val passwordTextWatcher = SimpleTextWatcher { viewModel.onPasswordInputChange(binding.telephonePassword.text) }
 
-	override val fragmentTag = FRAGMENT_TAG
+	override fun getFragmentTag() = FRAGMENT_TAG
 
 	private fun setUpObservers() {
 		viewModel.run {
@@ -201,7 +202,7 @@ class ChangeTelephoneFragment : BaseFragment<ChangeTelephoneBinding>(), TextView
 		}
 
 		fun setConfirmIconColour(fragment: ChangeTelephoneFragment, colour: Int) {
-			fragment.binding.changeTelephoneConfirmIcon.icon?.let { it.colour = colour }
+			fragment.binding.changeTelephoneConfirmIcon.icon?.let { it.colorInt = colour }
 		}
 
 		fun setConfirmBackgroundColour(fragment: ChangeTelephoneFragment, colourStateList: ColorStateList) {

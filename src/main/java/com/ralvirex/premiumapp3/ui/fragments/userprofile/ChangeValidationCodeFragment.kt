@@ -26,6 +26,7 @@ import com.ralvirex.premiumapp3.utils.SimpleActionListener
 import com.ralvirex.premiumapp3.utils.SimpleTextWatcher
 import com.ralvirex.premiumapp3.viewmodels.userprofile.ChangeValidationViewModel
 import com.google.android.gms.auth.api.phone.SmsRetriever
+import com.mikepenz.iconics.utils.colorInt
 import java.util.concurrent.TimeUnit
 
 class ChangeValidationCodeFragment : BaseFragment<ValidationCodeBinding>(), View.OnClickListener {
@@ -71,7 +72,7 @@ class ChangeValidationCodeFragment : BaseFragment<ValidationCodeBinding>(), View
 
     private fun fixHashCode() {
         binding.validationCode.typeface = ResourcesCompat.getFont(requireContext(),
-            if (binding.validationCode.childCount == 0) R.font.roboto_bold_italic else R.font.ralvirex_bold)
+            if (binding.validationCode.length == 0) R.font.roboto_bold_italic else R.font.ralvirex_bold)
     }
 
     private fun launchSmsIntent(intent: Intent?) = try {

@@ -15,7 +15,7 @@ import com.ralvirex.premiumapp3.viewmodels.userprofile.deleteaccount.AreYouSureV
 import kotlin.LazyThreadSafetyMode
 
 class AreYouSureFragment : BaseFragment<AreYouSureBinding>(), View.OnClickListener {
-    override val fragmentTag = FRAGMENT_TAG
+    override fun getFragmentTag() = FRAGMENT_TAG
 
     private val viewModel: AreYouSureViewModel by lazy(LazyThreadSafetyMode.NONE) {
         ViewModelProvider(this).get(AreYouSureViewModel::class.java).also { it.parameters = parameters }

@@ -14,7 +14,7 @@ import com.ralvirex.premiumapp3.viewmodels.userprofile.deleteaccount.DeleteAccou
 import kotlin.LazyThreadSafetyMode
 
 class DeleteAccountFragment : BaseFragment<DeleteAccountBinding>(), View.OnClickListener {
-    override val fragmentTag = FRAGMENT_TAG
+    override fun getFragmentTag() = FRAGMENT_TAG
 
     private val viewModel: DeleteAccountViewModel by lazy(LazyThreadSafetyMode.NONE) {
         ViewModelProvider(this).get(DeleteAccountViewModel::class.java).also { it.parameters = parameters }

@@ -207,6 +207,7 @@ class ReasonForLeavingFragment : BaseFragment<ReasonForLeavingBinding>(), View.O
     ): View {
 
         _binding = ReasonForLeavingBinding.inflate(inflater, container, false)
+        viewModel.setParameters(parameters)
         lifecycle.addObserver(viewModel)
         return binding.root
     }

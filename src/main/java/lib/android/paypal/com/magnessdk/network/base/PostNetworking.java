@@ -17,7 +17,7 @@ import lib.android.paypal.com.magnessdk.Constants;
 import lib.android.paypal.com.magnessdk.Constants.EndpointConstants.HttpMethod;
 import lib.android.paypal.com.magnessdk.Constants.EndpointConstants.StatusCodes;
 import lib.android.paypal.com.magnessdk.IoUtils;
-import lib.android.paypal.com.magnessdk.log.DebugLog;
+import lib.android.paypal.com.magnessdk.logging.DebugLog;
 
 class PostNetworking implements MagnesNetworking {
     private String payPalDebugId = null;

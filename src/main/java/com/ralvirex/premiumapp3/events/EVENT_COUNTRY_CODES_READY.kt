@@ -1,0 +1,11 @@
+package com.ralvirex.premiumapp3.events
+
+import com.ralvirex.premiumapp3.utils.Bus
+
+class EVENT_COUNTRY_CODES_READY {
+
+	init {
+		Bus.postEvent(this)
+	}
+
+}

@@ -1,0 +1,12 @@
+package com.ralvirex.premiumapp3.events
+
+import com.ralvirex.premiumapp3.feeddata.GetLoyaltyCardTransactionsFromDateResult.GetLoyaltyCardTransactionsContent
+import com.ralvirex.premiumapp3.utils.Bus
+
+class EVENT_GET_LOYALTY_CARD_TRANSACTIONS_SUCCESS(val payload: GetLoyaltyCardTransactionsContent) {
+
+	init {
+		Bus.postEvent(this)
+	}
+
+}

@@ -1,0 +1,11 @@
+package com.ralvirex.premiumapp3.events
+
+import com.ralvirex.premiumapp3.utils.Bus
+
+class EVENT_INITIALISE {
+
+	init {
+		Bus.postEvent(this)
+	}
+
+}

@@ -1,0 +1,38 @@
+package com.ralvirex.premiumapp3.feed
+
+import android.os.Bundle
+import com.ralvirex.premiumapp3.AppGlobals
+import com.ralvirex.premiumapp3.feeddata.BaseResult
+import com.ralvirex.premiumapp3.feeddata.BookingContent
+import com.ralvirex.premiumapp3.utils.Tasks
+import com.google.gson.annotations.SerializedName
+
+class GetAppBookingById : BaseClass() {
+    @SerializedName("GetAppBookingByIdResult")
+    lateinit var payload: Result
+
+    override val isSuccess: Boolean
+        get() = ::payload.isInitialized && payload.isContentInitialised()
+
+    val bookingId: Int get() = parameters.getInt(BOOKING_ID)
+
+    class Result : BaseResult() {
+        @SerializedName("Content")
+        lateinit var content: BookingContent
+
+        fun isContentInitialised(): Boolean = ::content.isInitialized
+    }
+
+    companion object {
+        private const val BOOKING_ID = "bookingId"
+
+        fun perform(bookingId: Int): Tasks.Deferred {
+            val body = Bundle().apply { putInt(BOOKING_ID, bookingId) }
+            return Tasks.Builder()
+                .setUrl(AppGlobals.bookingById)
+                .setBody(body)
+                .setParameters(Bundle(body))
+                .execute<GetAppBookingById>()
+        }
+    }
+}

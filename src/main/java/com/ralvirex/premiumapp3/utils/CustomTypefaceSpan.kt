@@ -1,0 +1,16 @@
+package com.ralvirex.premiumapp3.utils
+
+import android.graphics.Paint
+import android.graphics.Typeface
+import android.text.TextPaint
+import android.text.style.MetricAffectingSpan
+
+/** A span that draws its text in the given typeface. */
+class CustomTypefaceSpan(private val typeface: Typeface?) : MetricAffectingSpan() {
+    override fun updateDrawState(paint: TextPaint) = apply(paint)
+    override fun updateMeasureState(paint: TextPaint) = apply(paint)
+
+    private fun apply(paint: Paint) {
+        typeface?.let { paint.typeface = it }
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Google Play services Maps' JointType constants.
+package com.google.android.gms.maps.model;
+
+public final class JointType {
+    public static final int DEFAULT = 0;
+    public static final int BEVEL = 1;
+    public static final int ROUND = 2;
+
+    private JointType() {}
+}
