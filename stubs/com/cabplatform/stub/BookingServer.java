@@ -353,7 +353,7 @@ public final class BookingServer {
         });
         on("ValidateTelephone", r -> ok(userByPhone(r.s("telephone")) != null));
         on("GetPasswordValidationRegex", r -> ok(o("pattern", "^.{6,}$", "description", "At least 6 characters")));
-        on("IsPremiumAppV4EnabledInRegistration", r -> o("Content", true, "isDisabled", false, "Info", info("OK", null, null)));
+        on("IsPremiumAppV4EnabledInRegistration", r -> o("isDisabled", false, "Info", info("OK", null, null)));
         on("Register", r -> {
             String email = r.s("email"), token = r.s("validationToken");
             if (email == null || r.s("password") == null) return error("error050", "E-mail and password are required");
@@ -387,8 +387,9 @@ public final class BookingServer {
         on("GetMyProfile", r -> {
             boolean old = outOfDate(r.s("appVersion"));
             User u = r.user != null ? r.user : userByToken(r.s("autoLoginToken"));
-            JsonObject result = u == null ? (r.s("autoLoginToken") != null ? error("401", "Not signed in") : ok(true)) : ok(u.profile());
-            result.addProperty("isSuccess", !old);
+            boolean refused = u == null && r.s("autoLoginToken") != null;   // CheckForceUpdate sends no token
+            JsonObject result = refused ? error("401", "Not signed in") : ok(null);
+            result.addProperty("isSuccess", !old && !refused);
             result.addProperty("isVersionOutOfDate", old);
             result.addProperty("url", base + "/update");
             if (u != null) result.add("profile", u.profile());
@@ -491,7 +492,7 @@ public final class BookingServer {
             User u = r.needUser();
             boolean card = false;
             for (Pay p : u.pays) card |= p.type == 2;
-            return o("Content", card, "hasCreditCard", card, "Info", info("OK", null, null));
+            return o("hasCreditCard", card, "Info", info("OK", null, null));
         });
         Handler saveCard = r -> {
             User u = r.needUser();
@@ -507,7 +508,7 @@ public final class BookingServer {
             r.needUser();
             String[] account = Catalogue.account(r.s("accountId"), r.s("password"));
             return account == null ? warning("warning004", "The account or password is not correct", false)
-                    : o("Content", true, "accountName", account[2], "Info", info("OK", null, null));
+                    : o("accountName", account[2], "Info", info("OK", null, null));
         });
         on("SaveNonPurseBookingAccount", r -> {
             User u = r.needUser();
@@ -516,7 +517,7 @@ public final class BookingServer {
             Pay p = new Pay(4, r.s("accountName") != null ? r.s("accountName") : account[2]);
             p.accountId = account[0];
             u.pays.add(p);
-            return o("Content", p.id, "paymentMethodId", p.id, "Info", info("OK", null, null));
+            return o("paymentMethodId", p.id, "Info", info("OK", null, null));
         });
 
         // ---- PayPal: the app's own token endpoints and PayPal's REST API ----

@@ -4,6 +4,8 @@
    Part of the server stand-in BookingServer. */
 package com.cabplatform.stub;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
@@ -31,7 +33,7 @@ final class Bookings {
         int spec;
         double km, price, original;
         boolean fixed, available = true, loyalty, promo;
-        String failure, vendor = Catalogue.LOCAL_VENDOR;
+        String failure, errorCode, vendor = Catalogue.LOCAL_VENDOR;
     }
 
     static final class Booking {
@@ -100,13 +102,24 @@ final class Bookings {
         String code = r.s("loyaltyCardNumber");
         if (mode == 2 && code != null && !code.isEmpty()) {
             q.promo = true;
+            q.errorCode = "Err023";
             q.failure = "The promotion code is not valid";
             for (Object[] p : Catalogue.PROMOTIONS)
-                if (((String) p[0]).equalsIgnoreCase(code)) { q.price = Math.round(q.price * (100 - (int) p[1])) / 100.0; q.failure = null; }
+                if (((String) p[0]).equalsIgnoreCase(code)) { q.price = Math.round(q.price * (100 - (int) p[1])) / 100.0; q.failure = q.errorCode = null; }
         } else if (mode == 0 && q.user.loyaltyBalance >= 100) {
             q.loyalty = true;
             q.price = Math.max(0, Math.round((q.price - 5) * 100) / 100.0);
         }
+        if (r.body.has("travelProgramId"))   // every question of the travel program answered as it asks
+            for (Object[] t : Catalogue.TRAVEL_PROGRAMS)
+                if ((long) t[1] == r.l("travelProgramId"))
+                    for (String[] question : (String[][]) t[3]) {
+                        String answer = null;
+                        JsonArray given = r.body.has("validationQuestions") && r.body.get("validationQuestions").isJsonArray() ? r.body.getAsJsonArray("validationQuestions") : new JsonArray();
+                        for (JsonElement g : given)
+                            if (g.isJsonObject() && question[0].equals(Places.str(g.getAsJsonObject(), "id"))) answer = Places.str(g.getAsJsonObject(), "answer");
+                        if (answer == null || !answer.matches(question[2])) { q.errorCode = "Err031"; q.failure = "Please answer: " + question[1]; }
+                    }
         offers.put(q.id, q);
         return q;
     }
@@ -116,11 +129,11 @@ final class Bookings {
         JsonObject price = o("Price", q.price, "PreAuthPrice", Math.round(q.price * 120) / 100.0,
                 "PriceLower", q.fixed ? null : Math.round(q.price * 90) / 100.0, "PriceUpper", q.fixed ? null : Math.round(q.price * 110) / 100.0,
                 "OriginalPrice", q.original);
-        JsonObject content = o("OfferId", q.available && q.failure == null ? q.id : 0, "Currency", Catalogue.CURRENCY, "DisplayPrice", price,
+        JsonObject content = o("OfferId", q.failure == null ? q.id : 0, "Currency", Catalogue.CURRENCY, "DisplayPrice", price,
                 "FailureReason", q.failure, "IsAvailable", q.available, "IsPayAtEnd", false, "HasLoyalty", q.loyalty,
-                "IsFixedPrice", q.fixed, "CabExchangeVendorId", q.vendor, "AverageETA", eta, "DistanceInMeters", Math.round(q.km * 1000));
-        if (q.failure != null && q.promo) return o("Content", content, "Info", info("ERROR", "Err023", q.failure));
-        return ok(content);
+                "IsFixedPrice", q.fixed, "CabExchangeVendorId", q.vendor, "AverageETA", eta);
+        if (q.errorCode != null) return o("Content", content, "Info", info("ERROR", q.errorCode, q.failure));
+        return q.failure != null ? o("Content", content, "Info", info("WARNING", "Err007", q.failure)) : ok(content);
     }
 
     // ---- bookings ----
@@ -228,16 +241,12 @@ final class Bookings {
     }
 
     static void register() {
-        on("SearchBestOfferPapp4", r -> {
-            Offer q = quote(r);
-            return q.failure != null && !q.promo ? o("Content", offerResult(q).get("Content"), "Info", info("WARNING", "Err007", q.failure))
-                    : offerResult(q);
-        });
+        on("SearchBestOfferPapp4", r -> offerResult(quote(r)));
         on("AppConfirmOffer", r -> {
             Offer q = offers.get(r.l("offerId"));
             if (q == null || q.user != r.needUser() || System.currentTimeMillis() - q.at > OFFER_LIFETIME_MS)
                 return error("Err087", "The offer is no longer available");
-            if (!q.available) return error("Err007", q.failure);
+            if (q.failure != null) return error(q.errorCode != null ? q.errorCode : "Err007", q.failure);
             JsonObject method = q.body.has("paymentType") && q.body.get("paymentType").isJsonObject() ? q.body.getAsJsonObject("paymentType") : null;
             Pay pay = method == null ? r.user.pays.get(0) : BookingServer.pay(r.user, method);
             if (pay == null) return error("error101", "The payment method is not available");
@@ -290,7 +299,7 @@ final class Bookings {
         });
         on("RateJourney", r -> {
             Booking b = booking(r);
-            int rating = (int) (r.s("rating") != null ? r.d("rating", 0) : r.d("starRating", 0));
+            int rating = (int) r.d("rating", 0);
             if (b == null || !b.status.equals("COMPLETED") || rating < 1 || rating > 5) return error("error101", "This journey cannot be rated");
             b.rating = rating;
             b.feedback = r.s("feedback");
@@ -335,14 +344,14 @@ final class Bookings {
             return ok(paid ? "Approved" : "Declined");
         });
         on("GetVehicleMarkers", r -> {
-            double[] p = Places.point(r, "pickupLatLng", "location");
-            int n = (int) r.d("numberOfVehicles", 5), spec = (int) r.d("vehicleSpecification", 1);
+            double[] p = Places.point(r.o("pickupLatLng"));
+            int n = (int) r.d("numberOfVehicles", 5);
             double radius = r.d("radius", 2000), radiusKm = radius > 100 ? radius / 1000 : radius;  // metres, or km if small
             List<JsonObject> out = new ArrayList<>();
             for (int i = 0; p != null && i < n; i++) {
                 double angle = (i * 137.5 + Math.abs(Math.round(p[0] * 1000 + p[1] * 1000)) % 360) % 360, dist = radiusKm * (i + 1) / (n + 1);
                 double[] at = {p[0] + dist / 111.2 * Math.cos(Math.toRadians(angle)), p[1] + dist / (111.2 * Math.cos(Math.toRadians(p[0]))) * Math.sin(Math.toRadians(angle))};
-                out.add(o("vehicleCallSign", "C" + (200 + i), "vehicleVendorId", Catalogue.LOCAL_VENDOR, "vehicleSpecification", spec,
+                out.add(o("vehicleCallSign", "C" + (200 + i), "vehicleVendorId", Catalogue.LOCAL_VENDOR,
                         "latitude", at[0], "longitude", at[1], "vehicleHeading", Places.heading(at, p),
                         "eta", Math.round(Places.roadKm(List.of(at, p)) / Places.SPEED_KMH * 3600)));
             }
@@ -387,11 +396,8 @@ final class Bookings {
             return ok(list(out));
         });
         on("GetFlightsByAirportAndAirline", r -> {
-            String airport = String.valueOf(r.s("locationId") != null ? r.s("locationId") : r.s("searchText")).toUpperCase();
-            JsonObject given = r.o("airline");
-            String[] airline = Catalogue.airline(given != null ? Places.str(given, "codeIATA") : r.s("airline"));
-            String day = r.s("date") != null ? r.s("date") : r.s("dateTime");
-            day = day == null ? date(System.currentTimeMillis(), false).substring(0, 10) : day.substring(0, Math.min(10, day.length()));
+            String airport = String.valueOf(r.s("locationId")).toUpperCase(), day = String.valueOf(r.s("date"));
+            String[] airline = Catalogue.airline(r.s("airline"));
             String[] at = null;
             for (String[] a : Catalogue.ADDRESSES) if (a[6].equals(airport)) at = a;
             List<JsonObject> out = new ArrayList<>();

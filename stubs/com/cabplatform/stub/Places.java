@@ -180,13 +180,6 @@ final class Places {
         return p;
     }
 
-    /** A point from the request: its own lat/lng keys or an object under one of the given keys. */
-    static double[] point(Req r, String... objectKeys) {
-        double[] p = point(r.body);
-        for (String k : objectKeys) if (p == null) p = point(r.o(k));
-        return p;
-    }
-
     static void addRecent(User u, JsonObject address) {
         if (address == null) return;
         u.recents.removeIf(x -> km(point(x), point(address)) < 0.05);
@@ -202,21 +195,17 @@ final class Places {
     static void register() {
         // the server's proxy to Google
         plain("Autocomplete", r -> {
-            String term = r.s("searchTerm") != null ? r.s("searchTerm") : r.s("input");
             List<JsonObject> out = new ArrayList<>();
-            for (String[] a : search(term, point(r, "location"))) out.add(prediction(a));
+            for (String[] a : search(r.s("searchTerm"), point(r.o("location")))) out.add(prediction(a));
             return o("predictions", list(out), "status", out.isEmpty() ? "ZERO_RESULTS" : "OK");
         });
         plain("AddressDetail", r -> {
-            String[] a = byPlaceId(r.s("placeId") != null ? r.s("placeId") : r.s("place_id"));
+            String[] a = byPlaceId(r.s("placeId"));
             return a == null ? o("status", "NOT_FOUND") : o("result", detail(a), "status", "OK");
         });
         plain("Geocode", r -> {
-            double[] p = point(r, "location");
-            List<JsonObject> out = new ArrayList<>();
-            if (p != null) out.add(geocode(p));
-            else for (String[] a : search(r.s("address"), null)) out.add(geocode(latLng(a)));
-            return o("results", list(out), "status", out.isEmpty() ? "ZERO_RESULTS" : "OK");
+            double[] p = point(r.o("location"));
+            return p == null ? o("results", new JsonArray(), "status", "ZERO_RESULTS") : o("results", list(List.of(geocode(p))), "status", "OK");
         });
         plain("Route", r -> {
             List<double[]> stops = new ArrayList<>();
@@ -229,7 +218,7 @@ final class Places {
             return o("routes", list(List.of(o("overview_polyline", o("points", encode(path)),
                     "bounds", o("northeast", o("lat", maxLat, "lng", maxLng), "southwest", o("lat", minLat, "lng", minLng)),
                     "legs", list(List.of(o("distance", o("value", Math.round(meters)), "duration", o("value", Math.round(meters / 1000 / SPEED_KMH * 3600)))))))),
-                    "distanceInMeters", Math.round(meters), "durationInSeconds", Math.round(meters / 1000 / SPEED_KMH * 3600), "status", "OK");
+                    "status", "OK");
         });
         plain("SnapToRoads", r -> {
             JsonArray in = r.body.getAsJsonArray("path");
@@ -244,7 +233,7 @@ final class Places {
         // the app's own address calls
         on("AppGetAddressesByQuery", r -> {
             List<JsonObject> out = new ArrayList<>();
-            for (String[] a : search(r.s("query"), point(r, "location"))) out.add(o("autocompleteAddress", prediction(a)));
+            for (String[] a : search(r.s("query"), point(r.o("location")))) out.add(o("autocompleteAddress", prediction(a)));
             return ok(list(out));
         });
         on("GetAppRecents", r -> {
@@ -253,7 +242,7 @@ final class Places {
             return ok(list(recents.subList(0, Math.min(count, recents.size()))));
         });
         on("GetAppRecentsForLocation", r -> {
-            double[] p = point(r, "location");
+            double[] p = point(r.o("location"));
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject x : r.needUser().recents) if (p != null && km(p, point(x)) < 1) out.add(x);
             return ok(list(out));
@@ -268,7 +257,7 @@ final class Places {
             String[] near = nearest(p, 0.3);
             u.favourites.add(o("FavouriteId", id, "Name", r.s("name"), "Category", r.s("category"), "Latitude", p[0], "Longitude", p[1],
                     "FirstLine", near == null ? r.s("name") : near[0], "SecondLine", near == null ? null : near[1]));
-            return o("Content", id, "favouriteId", id, "Info", info("OK", null, null));
+            return o("favouriteId", id, "Info", info("OK", null, null));
         });
         on("DeleteFavourite", r -> {
             long id = r.l("favouriteId");

@@ -9,8 +9,8 @@ object AppGlobals {
     const val PAYPAL_PATH = "api/paypal"
 
     // -Dpremiumapp3.server=http://127.0.0.1:PORT points every URL at the stand-in server (default: the real hosts)
-    private val SERVER: Uri? = System.getProperty("premiumapp3.server")?.let { Uri.parse(it) }
-    private fun host(real: String) = SERVER?.encodedAuthority ?: real
+    internal val SERVER: Uri? = System.getProperty("premiumapp3.server")?.let { Uri.parse(it) }
+    internal fun host(real: String) = SERVER?.encodedAuthority ?: real
     private fun base(real: String) = SERVER?.toString()?.trimEnd('/') ?: real
 
     private fun getNewUri(api: String): String {

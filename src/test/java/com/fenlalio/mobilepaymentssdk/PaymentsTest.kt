@@ -1,18 +1,18 @@
 package com.fenlalio.mobilepaymentssdk
 
+import android.app.Application
 import android.content.Intent
-import org.robolectric.RuntimeEnvironment
 import com.fenlalio.stub.CheckoutServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
-import android.app.Application
 import org.junit.runner.RunWith
-import org.robolectric.annotation.Config
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 // The SDK screens need no app start: a plain Application.
 @RunWith(RobolectricTestRunner::class)

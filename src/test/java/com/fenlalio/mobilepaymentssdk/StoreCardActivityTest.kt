@@ -1,21 +1,21 @@
 package com.fenlalio.mobilepaymentssdk
 
 import android.app.Activity
+import android.app.Application
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
-import org.robolectric.RuntimeEnvironment
 import com.fenlalio.stub.CheckoutServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
-import android.app.Application
 import org.junit.runner.RunWith
-import org.robolectric.annotation.Config
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 // The SDK screens need no app start: a plain Application.
@@ -86,6 +86,26 @@ class StoreCardActivityTest {
         val result = shadowOf(activity).resultIntent
         assertEquals(CheckoutServer.DECLINED, result.getIntExtra(MyPos.INTENT_EXTRA_STATUS, -100))
         assertFalse(result.hasExtra(MyPos.INTENT_EXTRA_STORED_CARD))
+    }
+
+    @Test
+    fun withoutACustomNameTheCardIsNamedByItsTypeAndLastDigits() {
+        server.answer(0)
+        val intent = Intent(RuntimeEnvironment.getApplication(), StoreCardActivity::class.java)
+            .putExtra(MyPos.INTENT_EXTRA_WITHOUT_CUSTOM_NAME, true)
+        val activity = launch(StoreCardActivity::class.java, intent)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.custom_name_layout)!!.visibility)
+        activity.type(R.id.pan_edt, "5555555555554444")
+        activity.type(R.id.exp_date_edt, "0630")
+        activity.type(R.id.cvc_edt, "321")
+        activity.type(R.id.emboss_name_edt, "ANN LEE")
+
+        activity.findViewById<View>(R.id.pay_button)!!.performClick()
+        waitFor { activity.isFinishing }
+
+        val card = shadowOf(activity).resultIntent.getParcelableExtra<StoredCardModel>(MyPos.INTENT_EXTRA_STORED_CARD)!!
+        assertEquals("Mastercard *4444", card.cardCustomName)
+        assertEquals("Mastercard *4444", server.requests().last()["CustomName"])
     }
 
     @Test

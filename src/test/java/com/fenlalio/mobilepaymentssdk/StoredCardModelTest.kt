@@ -1,11 +1,11 @@
 package com.fenlalio.mobilepaymentssdk
 
+import android.app.Application
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import android.app.Application
 import org.junit.runner.RunWith
-import org.robolectric.annotation.Config
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 // The SDK screens need no app start: a plain Application.
 @RunWith(RobolectricTestRunner::class)

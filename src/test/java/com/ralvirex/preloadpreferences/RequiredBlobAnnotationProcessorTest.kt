@@ -1,12 +1,14 @@
 package com.ralvirex.preloadpreferences
 
 import com.cabplatform.stub.BookingServer
+import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpServer
 import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URL
 import java.nio.file.Files
+import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,9 +27,14 @@ class RequiredBlobAnnotationProcessorTest {
         File(it).name.matches(Regex("(httpclient|httpcore|commons-logging|commons-codec|klaxon|kotlin-stdlib|kotlin-reflect)-.*\\.jar"))
     }).joinToString(File.pathSeparator)
 
+    private val workFolders = mutableListOf<File>()
+
+    @After
+    fun tearDown() = workFolders.forEach { it.deleteRecursively() }
+
     /** Compiles the annotated source with the processor only; returns the class output folder. */
     private fun runProcessor(target: String, blobs: String): File {
-        val work = Files.createTempDirectory("preload").toFile()
+        val work = Files.createTempDirectory("preload").toFile().also { workFolders += it }
         val source = File(work, "Marked.java")
         source.writeText(
             """
@@ -51,14 +58,20 @@ class RequiredBlobAnnotationProcessorTest {
     @Test
     fun writesThePreferencesAndTheListedBlobsFromTheServer() {
         val base = BookingServer.start()
-        val out = runProcessor(base.removePrefix("http://"), "\"startupLogo\", \"mapStyle\"")
+        val names = listOf("MapStyle", "StartupLogo")     // as on SettingsController
+        val out = runProcessor(base.removePrefix("http://"), names.joinToString { "\"$it\"" })
 
-        val preferences = File(out, "preload_app_preferences.json").readText()
-        assertTrue(preferences.startsWith("{\"GetAppPreferencesResult\""))
-        assertTrue(preferences.contains("\"Name\":\"startupLogo\""))
-        // the blob the server lists is downloaded; a listed name the server lacks is not
-        assertArrayEquals(URL("$base/blob/startupLogo").readBytes(), File(out, "preload_startuplogo").readBytes())
-        assertFalse(File(out, "preload_mapstyle").exists())
+        val preferences = JsonParser.parseString(File(out, "preload_app_preferences.json").readText()).asJsonObject
+            .getAsJsonObject("GetAppPreferencesResult").getAsJsonObject("Content").getAsJsonArray("preferences")
+            .map { it.asJsonObject }
+        assertTrue(preferences.isNotEmpty())
+        // each listed name with a URL among the preferences is downloaded into preload_<name>, the others are not
+        for (name in names) {
+            val url = preferences.firstOrNull { it["Name"].asString == name }?.get("Value")?.takeIf { it.isJsonPrimitive }?.asString
+            val file = File(out, "preload_" + name.lowercase())
+            if (url.isNullOrEmpty()) assertFalse(file.exists()) else assertArrayEquals(URL(url).readBytes(), file.readBytes())
+        }
+        assertTrue(names.any { File(out, "preload_" + it.lowercase()).exists() })
     }
 
     @Test

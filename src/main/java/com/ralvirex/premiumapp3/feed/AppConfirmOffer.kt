@@ -11,6 +11,9 @@ class AppConfirmOffer : BaseClass() {
     @SerializedName("AppConfirmOfferResult")
     var payload: AppConfirmOfferResult? = null
 
+    /** The card security code given for the booking, if any. */
+    val cv2: String? get() = parameters.getString(CV2)
+
     override val isSuccess: Boolean
         get() = payload?.let { it.isContentInitialised() && it.isStatusSuccessful() } == true
 
@@ -36,6 +39,7 @@ class AppConfirmOffer : BaseClass() {
             return Tasks.Builder()
                 .setUrl(AppGlobals.confirmOffer)
                 .setBody(body)
+                .setParameters(Bundle().apply { putString(CV2, offer.cv2) })
                 .setRetry(false)
                 .setTimeout(com.ralvirex.premiumapp3.utils.TaskClientBuilder.TIMEOUT.LONG)
                 .execute<AppConfirmOffer>()

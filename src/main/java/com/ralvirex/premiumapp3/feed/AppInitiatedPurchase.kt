@@ -17,6 +17,16 @@ class AppInitiatedPurchase : Serializable {
     @SerializedName("Token")
     var token: String? = null
 
+    @SerializedName("ConsumerReference")
+    var consumerReference: String? = null
+
+    /** The card network's identifier (JudoKit's CardNetwork id). */
+    @SerializedName("CardType")
+    var cardType: Int? = null
+
+    @SerializedName("CardHolderName")
+    var cardHolderName: String? = null
+
     @SerializedName("PaymentMethod")
     var paymentMethod: Method? = null
 
@@ -33,7 +43,8 @@ class AppInitiatedPurchase : Serializable {
 
     override fun equals(other: Any?): Boolean = other is AppInitiatedPurchase && other.amount == amount &&
         other.currency == currency && other.reference == reference && other.token == token &&
-        other.paymentMethod == paymentMethod && other.paymentType == paymentType
+        other.paymentMethod == paymentMethod && other.paymentType == paymentType &&
+        other.consumerReference == consumerReference && other.cardType == cardType && other.cardHolderName == cardHolderName
 
-    override fun hashCode(): Int = listOf(amount, currency, reference, token, paymentMethod, paymentType).hashCode()
+    override fun hashCode(): Int = listOf(amount, currency, reference, token, paymentMethod, paymentType, consumerReference, cardType, cardHolderName).hashCode()
 }

@@ -2,8 +2,8 @@ package com.ralvirex.premiumapp3.feed
 
 import android.os.Bundle
 import com.ralvirex.premiumapp3.AppGlobals
-import com.ralvirex.premiumapp3.feeddata.AppAddress
 import com.ralvirex.premiumapp3.feeddata.BaseResult
+import com.ralvirex.premiumapp3.feeddata.PopularAddress
 import com.ralvirex.premiumapp3.utils.Tasks
 import com.google.android.gms.maps.model.LatLng
 import com.google.gson.annotations.SerializedName
@@ -21,7 +21,7 @@ class GetAddressByQuery : BaseClass() {
 
     class Result : BaseResult() {
         @SerializedName("Content")
-        lateinit var content: MutableList<AppAddress>
+        lateinit var content: MutableList<PopularAddress>
 
         fun isContentInitialised(): Boolean = ::content.isInitialized
     }

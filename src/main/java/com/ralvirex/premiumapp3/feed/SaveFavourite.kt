@@ -35,7 +35,7 @@ class SaveFavourite : BaseClass() {
         private const val NAME = "name"
         private const val ACTION = "action"
 
-        fun perform(id: Long?, address: AppAddress, category: FavouriteAddress.Category?, name: String?, action: Action?): Tasks.Deferred {
+        fun perform(id: Long?, address: AppAddress?, category: FavouriteAddress.Category?, name: String?, action: Action?): Tasks.Deferred {
             val body = Bundle().apply {
                 id?.let { putLong(FAVOURITE_ID, it) }
                 putSerializable(ADDRESS, address)

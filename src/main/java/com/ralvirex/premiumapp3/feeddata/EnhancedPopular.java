@@ -4,7 +4,6 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Objects;
 
 /** What the server knows of a popular place (an airport, a station): its category, code and meeting points. */
@@ -21,6 +20,16 @@ public class EnhancedPopular implements Serializable {
     @SerializedName("MeetingPoints")
     private ArrayList<MeetingPoint> meetingPoints;
 
+    /** The area of the place: an encoded polygon, or a circle of radius (metres) around a centre. */
+    @SerializedName("Polygon")
+    public String polygon;
+
+    @SerializedName("Centre")
+    public LatLng centre;
+
+    @SerializedName("Radius")
+    public Long radius;
+
     public LocationCategory getLocationCategory() {
         return locationCategory;
     }
@@ -29,13 +38,16 @@ public class EnhancedPopular implements Serializable {
         return pointOfInterestId;
     }
 
-    public List<MeetingPoint> getMeetingPoints() {
+    public ArrayList<MeetingPoint> getMeetingPoints() {
         return meetingPoints != null ? meetingPoints : new ArrayList<>();
     }
 
     public static class MeetingPoint implements Serializable {
         @SerializedName("Name")
         public String name;
+
+        @SerializedName("Instructions")
+        public String instructions;
 
         @SerializedName("Latitude")
         private double latitude;

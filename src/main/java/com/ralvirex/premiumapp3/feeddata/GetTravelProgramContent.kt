@@ -1,5 +1,7 @@
 package com.ralvirex.premiumapp3.feeddata
 
+import com.ralvirex.premiumapp3.R
+import com.ralvirex.premiumapp3.utils.PaymentUtility
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
@@ -14,8 +16,15 @@ class GetTravelProgramContent : Serializable {
     @SerializedName("name")
     var name: String? = null
 
+    @SerializedName("description")
+    var description: String? = null
+
     @SerializedName("balance")
     var balance: Double? = null
+
+    /** What is left to spend on the program, if it has a limit. */
+    @SerializedName("budget")
+    var budget: Budget? = null
 
     @SerializedName("validationQuestions")
     var validationQuestions: ArrayList<ValidationQuestion> = ArrayList()
@@ -23,6 +32,20 @@ class GetTravelProgramContent : Serializable {
     fun hasValidationQuestions(): Boolean = validationQuestions.isNotEmpty()
 
     fun hasBalance(): Boolean = balance != null
+
+    class Budget : Serializable {
+        @SerializedName("amount")
+        var amount: Double = 0.0
+
+        @SerializedName("currency")
+        var currency: String? = null
+
+        /** The amount in its currency. */
+        val amount_2: String get() = PaymentUtility.getFormattedPrice(currency, amount)
+
+        /** The text the amount is shown in. */
+        val displayString: Int get() = R.string.travel_program_budget
+    }
 
     enum class AnswerMode {
         Exact, ExactHidden, FreeType, Regex, Select
@@ -42,9 +65,12 @@ class GetTravelProgramContent : Serializable {
         @SerializedName("answers")
         var answers: List<String> = emptyList()
 
-        /** The question this one follows on from, or -1. */
+        /** The question this one follows on from, or -1, and the answer to it that brings this one up. */
         @SerializedName("linkedToQuestionId")
         var linkedToQuestionId: Long = -1
+
+        @SerializedName("linkedToAnswer")
+        var linkedToAnswer: String? = null
 
         @SerializedName("answer")
         var answer: String? = null

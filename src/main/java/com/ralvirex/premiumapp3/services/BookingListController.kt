@@ -158,10 +158,10 @@ object BookingListController {
                     0
                 } else if (lhs.isUpcoming && rhs.isUpcoming) {
                     // upcoming bookings: earliest pick up first
-                    if (lhs.utcPickupDate?.after(rhs.utcPickupDate) == true) 1 else -1
+                    if (lhs.utcPickupDate_2?.after(rhs.utcPickupDate_2) == true) 1 else -1
                 } else {
                     // other bookings: latest pick up first
-                    if (lhs.utcPickupDate?.before(rhs.utcPickupDate) == true) 1 else -1
+                    if (lhs.utcPickupDate_2?.before(rhs.utcPickupDate_2) == true) 1 else -1
                 }
             } else if (lhsRank <= rhsRank) -1 else 1
         })

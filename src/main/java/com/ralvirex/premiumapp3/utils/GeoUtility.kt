@@ -2,6 +2,7 @@ package com.ralvirex.premiumapp3.utils
 
 import android.location.Address
 import android.location.Location
+import com.ralvirex.premiumapp3.feeddata.AppAddress
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import kotlin.math.abs
@@ -30,6 +31,8 @@ object GeoUtility {
 /** No position, or the point 0,0 that stands for none. */
 fun isNullIsland(latLng: LatLng?): Boolean = latLng == null || (latLng.latitude == 0.0 && latLng.longitude == 0.0)
 
+fun isNullIsland(address: AppAddress?): Boolean = isNullIsland(address?.latLng)
+
 fun Location?.isNullIsland(): Boolean = this == null || (latitude == 0.0 && longitude == 0.0)
 
 fun LatLng.toLocation(): Location = Location("").also {
@@ -39,7 +42,7 @@ fun LatLng.toLocation(): Location = Location("").also {
 
 fun Location?.toLatLng(): LatLng? = this?.let { LatLng(it.latitude, it.longitude) }
 
-fun Location.toNonNullLatLong(): LatLng = LatLng(latitude, longitude)
+fun Location?.toNonNullLatLong(): LatLng = LatLng(this?.latitude ?: 0.0, this?.longitude ?: 0.0)
 
 /** Distance in metres, or null if either point is missing. */
 fun LatLng?.distanceTo(other: LatLng?): Float? {
@@ -71,14 +74,14 @@ fun getRadiusToCorner(bounds: LatLngBounds): Float =
     centre(bounds).distanceTo(bounds.northeast) ?: 0f
 
 /** Bounds with the same centre and the given centre-to-corner radius in metres. */
-fun changeRadiusToCorner(bounds: LatLngBounds, radius: Float): LatLngBounds {
+fun changeRadiusToCorner(bounds: LatLngBounds, radius: Int): LatLngBounds {
     val centre = centre(bounds)
     val side = radius / sqrt(2.0)
-    return centre.toBoundsFromRadiusToSide(side.toInt())!!
+    return centre.toBoundsFromRadiusToSide(side.toLong())!!
 }
 
 /** The square bounds whose sides are the given distance (metres) from this centre. */
-fun LatLng.toBoundsFromRadiusToSide(radius: Int): LatLngBounds? {
+fun LatLng.toBoundsFromRadiusToSide(radius: Long): LatLngBounds? {
     if (radius <= 0) return null
     val latDelta = radius / METRES_PER_DEGREE
     val lngDelta = radius / (METRES_PER_DEGREE * cos(Math.toRadians(latitude)).coerceAtLeast(0.000001))

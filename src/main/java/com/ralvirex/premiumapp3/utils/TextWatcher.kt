@@ -16,13 +16,13 @@ class SimpleTextWatcher(private val onChanged: (String) -> Unit) : TextWatcher()
     override fun afterTextChanged(s: Editable) = onChanged(s.toString())
 }
 
-fun EditText.onAfterTextChanged(block: (Editable?) -> Unit) {
+fun EditText.onAfterTextChanged(block: (Editable) -> Unit) {
     addTextChangedListener(object : TextWatcher() {
         override fun afterTextChanged(s: Editable) = block(s)
     })
 }
 
-fun CardViewEditText.onAfterTextChanged(block: (Editable?) -> Unit) = editText.onAfterTextChanged(block)
+fun CardViewEditText.onAfterTextChanged(block: (Editable) -> Unit) = editText.onAfterTextChanged(block)
 
 /** The block gets the editor action id and answers whether it handled it. */
 fun EditText.onEditorAction(block: (Int) -> Boolean) {

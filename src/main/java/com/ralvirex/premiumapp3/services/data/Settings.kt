@@ -205,6 +205,21 @@ class Settings : Serializable {
     @SerializedName("ratingEnabled")
     var ratingEnabled: Boolean = false
 
+    @SerializedName("ratingOption1")
+    var ratingOption1: RatingOption = RatingOption()
+
+    @SerializedName("ratingOption2")
+    var ratingOption2: RatingOption = RatingOption()
+
+    @SerializedName("ratingOption3")
+    var ratingOption3: RatingOption = RatingOption()
+
+    @SerializedName("ratingOption4")
+    var ratingOption4: RatingOption = RatingOption()
+
+    @SerializedName("ratingOption5")
+    var ratingOption5: RatingOption = RatingOption()
+
     @SerializedName("secondaryColour")
     var secondaryColour: Int = DEFAULT_COLOUR
 
@@ -219,6 +234,9 @@ class Settings : Serializable {
 
     @SerializedName("StartupLogo")
     var startupLogo: BlobPreference = BlobPreference()
+
+    @SerializedName("startScanImmediately")
+    var startScanImmediately: Boolean = false
 
     @SerializedName("supportUserAccountDeletion")
     var supportUserAccountDeletion: Boolean = false

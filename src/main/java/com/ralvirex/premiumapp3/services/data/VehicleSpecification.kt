@@ -9,7 +9,7 @@ class VehicleSpecification : Serializable {
     var id: Int = 0
 
     @SerializedName("name")
-    var name: String? = null
+    var name: String = ""
 
     @SerializedName("description")
     var description: String? = null

@@ -1,5 +1,6 @@
 package com.ralvirex.premiumapp3.ui.fragments
 
+import com.ralvirex.premiumapp3.utils.hideKeyboard
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
