@@ -12,7 +12,13 @@ import com.ralvirex.premiumapp3.ui.activities.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.ralvirex.premiumapp3.ui.controls.CardViewEditText
 import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
+import java.security.MessageDigest
 import java.time.Duration
 
 /** The app's start as the host makes it: the server stand-in, then MainActivity from the launcher intent. */
@@ -54,5 +60,40 @@ object AppStart {
         file.parentFile?.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return file
+    }
+
+    private fun post(name: String, body: JsonObject): JsonObject {
+        val connection = URL("${startServer()}/TaxiProApi.svc/$name").openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/json")
+        connection.outputStream.use { it.write(body.toString().toByteArray()) }
+        return JsonParser.parseString(connection.inputStream.reader().readText()).asJsonObject.getAsJsonObject("${name}Result")
+    }
+
+    /** Registers an account on the server stand-in as the sign-up does: a validated telephone, then the profile. */
+    fun register(email: String, password: String, telephone: String = "07700900123") {
+        post("SendValidationCode", JsonObject().apply { addProperty("telephone", telephone) })
+        val token = post("ConfirmValidationCode", JsonObject().apply {
+            addProperty("telephone", telephone)
+            addProperty("code", BookingServer.validationCode(telephone))
+        }).get("Content").asString
+        val hash = MessageDigest.getInstance("MD5").digest(password.toByteArray()).joinToString("") { "%02x".format(it) }
+        post("Register", JsonObject().apply {
+            addProperty("email", email)
+            addProperty("password", hash)
+            addProperty("fullName", "Ada Lovelace")
+            addProperty("phoneNo", telephone)
+            addProperty("validationToken", token)
+        })
+    }
+
+    /** Logs in on the landing page as a user does: types the e-mail and password and presses confirm. */
+    fun logIn(activity: FragmentActivity, email: String, password: String) {
+        activity.findViewById<CardViewEditText>(R.id.landingEmail)!!.editText.setText(email)
+        activity.findViewById<CardViewEditText>(R.id.landingPassword)!!.editText.setText(password)
+        settle(1)
+        activity.findViewById<View>(R.id.landingPageConfirm)!!.performClick()
+        settle()
     }
 }
