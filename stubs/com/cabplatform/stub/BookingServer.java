@@ -43,6 +43,9 @@ public final class BookingServer {
     static final Map<String, byte[]> images = new HashMap<>();           // user token -> passenger image
     static boolean cardPaymentsApproved;
     static String payPalStatus;
+    static final Map<String, String> vaultedCards = new HashMap<>();   // PayPal vault token -> card number
+    static boolean appDisabled;
+    static String appVersionMin = APP_VERSION_MIN;
     static int nextId = 1000;
 
     interface Handler { Object handle(Req r) throws Exception; }
@@ -100,16 +103,16 @@ public final class BookingServer {
         long id = ++nextId;
         int type;
         String description, lastFour, expiry, accountId;
-        int cardType;
+        int cardType, invoiceMode;
         boolean isDefault;
-        Pay(int type, String description) { this.type = type; this.description = description; }
+        Pay(int type, String description) { this.type = type; this.description = description; invoiceMode = type == 6 ? 2 : 0; }
 
         JsonObject method() { return o("Id", id, "Type", type, "PaymentMethod", type == 2 ? "1" : "0"); }
         JsonObject json(User u) {
             return o("CreditCardData", lastFour == null ? null : o("ExpiryDate", expiry, "PaymentMethod", "PayOnBooking",
                             "CreditCardLastFour", lastFour, "CreditCardType", cardType),
-                    "Description", description, "InvoiceMode", type == 6 ? 2 : 0, "IsDefault", isDefault,
-                    "IsInUse", Bookings.usesPayment(u, id), "PaymentMethodId", method(), "ShowBookingPricesOnComplete", false);
+                    "Description", description, "InvoiceMode", invoiceMode, "IsDefault", isDefault,
+                    "IsInUse", true, "PaymentMethodId", method(), "ShowBookingPricesOnComplete", false);
         }
     }
 
@@ -142,10 +145,12 @@ public final class BookingServer {
 
     /** Test-only: forgets every account, booking and answer set. */
     public static synchronized void reset() {
-        users.clear(); codes.clear(); validationTokens.clear(); images.clear();
+        users.clear(); codes.clear(); validationTokens.clear(); images.clear(); vaultedCards.clear();
         Bookings.reset();
         cardPaymentsApproved = false;
         payPalStatus = null;
+        appDisabled = false;
+        appVersionMin = APP_VERSION_MIN;
     }
 
     /** Test-only: the last validation code sent to a telephone number or e-mail address (also logged). */
@@ -160,8 +165,37 @@ public final class BookingServer {
         PAYER_ACTION_REQUIRED); null (the default) declines them. */
     public static synchronized void setPayPalStatus(String status) { payPalStatus = status; }
 
+    /** Test-only: a company gives a user its travel account (Catalogue.ACCOUNTS), billed to the company or, if
+        requiresCard, needing the user's card on file, as the booking office would set it up. */
+    public static synchronized void addTravelAccount(String email, String accountId, boolean requiresCard) {
+        for (String[] a : Catalogue.ACCOUNTS)
+            if (a[0].equals(accountId)) {
+                Pay p = new Pay(6, a[2]);
+                p.accountId = a[0];
+                p.invoiceMode = requiresCard ? 2 : 0;
+                userByEmail(email).pays.add(p);
+            }
+    }
+
+    /** Test-only: the terms version the app preferences announce (1 unless set); users who accepted an older one are asked again. */
+    public static synchronized void setTermsVersion(int version) {
+        for (String[] p : Catalogue.PREFERENCES) if (p[0].equals("termsVersion")) p[2] = String.valueOf(version);
+    }
+
     /** Test-only: moves a booking to its next stage (dispatched, arrived, on board, completed), as a driver would. */
     public static synchronized String advanceBooking(int bookingId) { return Bookings.advance(bookingId); }
+
+    /** Test-only: the company turns the app off (IsPremiumAppV4EnabledInRegistration answers isDisabled). */
+    public static synchronized void disableApp(boolean disabled) { appDisabled = disabled; }
+
+    /** Test-only: the oldest app version the server still serves; older apps are told to update. */
+    public static synchronized void setMinimumAppVersion(String version) { appVersionMin = version; }
+
+    /** Test-only: the push-message device token registered for an account, or null. */
+    public static synchronized String deviceToken(String email) {
+        User u = userByEmail(email);
+        return u == null ? null : u.device;
+    }
 
     public static void main(String[] args) throws InterruptedException {
         start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
@@ -304,7 +338,7 @@ public final class BookingServer {
 
     static boolean outOfDate(String version) {
         if (version == null) return false;
-        String[] a = version.split("\\."), b = APP_VERSION_MIN.split("\\.");
+        String[] a = version.split("\\."), b = appVersionMin.split("\\.");
         for (int i = 0; i < b.length; i++) {
             int x = i < a.length && a[i].matches("\\d+") ? Integer.parseInt(a[i]) : 0, y = Integer.parseInt(b[i]);
             if (x != y) return x < y;
@@ -353,7 +387,7 @@ public final class BookingServer {
         });
         on("ValidateTelephone", r -> ok(userByPhone(r.s("telephone")) != null));
         on("GetPasswordValidationRegex", r -> ok(o("pattern", "^.{6,}$", "description", "At least 6 characters")));
-        on("IsPremiumAppV4EnabledInRegistration", r -> o("isDisabled", false, "Info", info("OK", null, null)));
+        on("IsPremiumAppV4EnabledInRegistration", r -> o("isDisabled", appDisabled, "Info", info("OK", null, null)));
         on("Register", r -> {
             String email = r.s("email"), token = r.s("validationToken");
             if (email == null || r.s("password") == null) return error("error050", "E-mail and password are required");
@@ -539,6 +573,9 @@ public final class BookingServer {
                 throw new Reply(422, "application/json", GSON.toJson(o("name", "UNPROCESSABLE_ENTITY",
                         "details", list(List.of(o("issue", "INSTRUMENT_DECLINED", "description", "The instrument was declined")))))); 
             String id = (r.name.equals("v2/orders") ? "ORDER-" : "TOKEN-") + Long.toString(nextId++, 36).toUpperCase() + RANDOM.nextInt(1000);
+            JsonObject source = r.o("source");
+            if (source != null && source.get("card") != null && source.get("card").isJsonObject())
+                vaultedCards.put(id, Places.str(source.getAsJsonObject("card"), "number"));
             JsonArray links = new JsonArray();
             for (String rel : new String[]{"self", "approve", "payer-action", "confirm", "status"})
                 links.add(o("href", base + "/links/" + id, "rel", rel, "method", "GET"));
@@ -561,7 +598,7 @@ public final class BookingServer {
         JsonObject card = r.o("creditCard") != null ? r.o("creditCard") : r.body;
         String digits = "";
         for (String k : new String[]{"creditCardNumber", "cardLastFour", "cardToken", "token"}) {
-            String v = Places.str(card, k);
+            String v = vaultedCards.getOrDefault(Places.str(card, k), Places.str(card, k));   // a PayPal vault token: its card
             if (v != null && v.replaceAll("\\D", "").length() >= 4) { digits = v.replaceAll("\\D", ""); break; }
         }
         Pay p = new Pay(2, "Card");

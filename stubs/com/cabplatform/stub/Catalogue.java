@@ -42,6 +42,7 @@ final class Catalogue {
     /** Travel programs: account id, program id, name; its questions: id, text, answer pattern. */
     static final Object[][] TRAVEL_PROGRAMS = {
             {"ACME01", 501L, "Acme business travel", new String[][]{{"1", "Cost centre (4 digits)", "\\d{4}"}, {"2", "Reason for travel", ".{3,}"}}},
+            {"ACME01", 502L, "Acme client visits", new String[][]{{"3", "Client name", ".{2,}"}}},
     };
 
     /** Airlines: IATA, ICAO, name; flights: arrival airport, airline IATA, number, departure airport, arrival time (HH:mm). */

@@ -233,7 +233,9 @@ final class Places {
         // the app's own address calls
         on("AppGetAddressesByQuery", r -> {
             List<JsonObject> out = new ArrayList<>();
-            for (String[] a : search(r.s("query"), point(r.o("location")))) out.add(o("autocompleteAddress", prediction(a)));
+            for (String[] a : search(r.s("query"), point(r.o("location"))))   // PopularAddress keys
+                out.add(o("FirstLine", a[0], "SecondLine", a[1], "Latitude", latLng(a)[0], "Longitude", latLng(a)[1],
+                        "PlaceId", placeId(a), "EnhancedPopular", popular(a)));
             return ok(list(out));
         });
         on("GetAppRecents", r -> {

@@ -51,7 +51,7 @@ public class FlightDetails extends EnhancedAddress {
         if (code == null || code.isEmpty()) return number;
         // the number may already start with the code
         if (number.startsWith(code)) number = number.substring(code.length()).trim();
-        return code + " " + number;
+        return code + number;   // as typed: the adapter matches it against the text ("BA117")
     }
 
     @Override

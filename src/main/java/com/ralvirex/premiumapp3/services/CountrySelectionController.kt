@@ -1,6 +1,7 @@
 package com.ralvirex.premiumapp3.services
 
 import com.ralvirex.premiumapp3.ApplicationInstance
+import com.ralvirex.premiumapp3.R
 import com.ralvirex.premiumapp3.services.data.CountryEntry
 import java.util.Locale
 
@@ -27,7 +28,7 @@ object CountrySelectionController {
             countryId,
             SettingsController.getCountryDisplayName(code) ?: "",
             SettingsController.getDialCodeFromCountryID(countryId) ?: "",
-            flag
+            if (flag != 0) flag else R.drawable.flag_blank
         )
     }
 

@@ -36,6 +36,7 @@ import com.ralvirex.premiumapp3.ui.fragments.LoadingFragment
 import com.ralvirex.premiumapp3.ui.fragments.MapViewFragment
 import com.ralvirex.premiumapp3.ui.fragments.PlaceBookingFragment
 import com.ralvirex.premiumapp3.ui.fragments.RateBookingFragment
+import com.ralvirex.premiumapp3.ui.fragments.SelectFlightPickupFragment
 import com.ralvirex.premiumapp3.ui.fragments.SelectPickupDateFragment
 import com.ralvirex.premiumapp3.ui.fragments.registration.AddCardFragment
 import com.google.android.gms.common.GoogleApiAvailability
@@ -161,8 +162,9 @@ object PresentationController {
         BookingFragment.show()
     }
 
+    /** The flight screen for an airport pickup (it offers a plain time too), else the date and time screen. */
     fun showPickUpTime() {
-        SelectPickupDateFragment.show()
+        if (BookingController.isPickupAirport()) SelectFlightPickupFragment.show() else SelectPickupDateFragment.show()
     }
 
     /** The card form, or myPOS's own form where myPOS is the card provider. */

@@ -16,7 +16,7 @@ class SavePayPayCreditCardUsingToken : BaseClass() {
         get() = ::payload.isInitialized && payload.isStatusSuccessful() && payload.content != null
 
     companion object {
-        private const val TOKEN = "token"
+        private const val TOKEN = "cardToken"   // "token" is the session token Tasks adds
         private const val EXPIRY = "expiry"
 
         fun perform(vaultToken: String, expiry: String): Tasks.Deferred {

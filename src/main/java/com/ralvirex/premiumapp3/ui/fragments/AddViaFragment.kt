@@ -78,6 +78,10 @@ class AddViaFragment : BaseFragment<AddViaScreenBinding>(), StagesAdapterRecycle
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // an address picked on the search screen meanwhile is the booking's, by row: pickup, vias, destination
+        listOf(BookingController.pickup, BookingController.via1, BookingController.via2)
+            .forEachIndexed { i, address -> if (address != null && i < stages.size - 1) stages[i] = address }
+        BookingController.destination?.let { stages[stages.size - 1] = it }
         adapter = StagesAdapterRecyclerView(stages, this, FRAGMENT_TAG)
         binding.stagesRecyclerView.layoutManager = LinearLayoutManager(context)
         binding.stagesRecyclerView.adapter = adapter

@@ -1,0 +1,107 @@
+package com.ralvirex.premiumapp3.ui.fragments
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.ralvirex.premiumapp3.AppStart
+import com.ralvirex.premiumapp3.R
+import com.ralvirex.premiumapp3.services.BookingController
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.util.Calendar
+
+@RunWith(RobolectricTestRunner::class)
+class AddressJourneyTest {
+    companion object {
+        init {
+            AppStart.startServer()
+        }
+
+        /** Clicks the row of a list that shows [text], as a user taps it. */
+        fun tapRow(root: View, text: String) {
+            val label = find(root, text) ?: throw AssertionError("no row '$text' in " + AppStart.visibleTexts(root) +
+                " " + (root as? ViewGroup)?.let { g -> (0 until g.childCount).map { g.getChildAt(it) }.map { c -> "${c.javaClass.simpleName} ${c.visibility} ${c.height} ${c.isShown} " + ((c as? ViewGroup)?.let { cg -> (0 until cg.childCount).map { cg.getChildAt(it) }.filterIsInstance<TextView>().map { "${it.text}/${it.visibility}" } }) } })
+            var view: View = label
+            while (!view.hasOnClickListeners()) view = view.parent as View
+            view.performClick()
+            AppStart.settle(3)
+        }
+
+        private fun find(view: View, text: String): TextView? = when {
+            !view.isShown -> null
+            view is TextView && view.text?.toString()?.removeSuffix(",") == text -> view
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+            else -> null
+        }
+
+        fun top(activity: FragmentActivity) = activity.supportFragmentManager.findFragmentById(R.id.mainContainer)!!
+    }
+
+    @Test
+    fun aPickupFoundBySearchAStopAndADestinationOnTheStopsScreenThenAPickupTimeLater() {
+        AppStart.register("grace@example.com", "secret1")
+        val activity = AppStart.launch()
+        AppStart.logIn(activity, "grace@example.com", "secret1")
+        val home = top(activity) as CurrentLocationFragment
+
+        // search: part of an address of the server's list, pick it from the list
+        home.binding.whereContainer.performClick()
+        home.binding.addPickup.editAddress.requestFocus()
+        home.binding.addPickup.editAddress.setText("King's Cr")
+        AppStart.settle(3)
+        tapRow(home.binding.destinationRecyclerView, "King's Cross Station")
+        assertEquals("King's Cross Station", BookingController.pickup!!.addressName)
+        assertEquals("King's Cross Station, Euston Road, London", home.binding.addPickup.editAddress.text.toString())
+
+        // a stop: the stops screen, a via row, its search
+        home.binding.addDestination.addViaIcon.performClick()
+        AppStart.settle(2)
+        val stops = top(activity) as AddViaFragment
+        stops.binding.stagesRecyclerView.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.addViaIcon)!!.performClick()
+        AppStart.settle(1)
+        stops.binding.stagesRecyclerView.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.txtAddress)!!.performClick()
+        AppStart.settle(2)
+        (top(activity) as AddAddressFragment).binding.editAddress.setText("British Mus")
+        AppStart.settle(3)
+        tapRow((top(activity) as AddAddressFragment).binding.addressRecyclerView, "British Museum")
+        assertEquals("AddViaFragment", AppStart.screen(activity))
+        val rows = (top(activity) as AddViaFragment).binding.stagesRecyclerView
+        rows.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.txtAddress)!!.performClick()
+        AppStart.settle(2)
+        (top(activity) as AddAddressFragment).binding.editAddress.setText("Tower of")
+        AppStart.settle(3)
+        tapRow((top(activity) as AddAddressFragment).binding.addressRecyclerView, "Tower of London")
+        val texts = AppStart.visibleTexts(activity.window.decorView)
+        assertTrue(texts.toString(), texts.containsAll(listOf("King's Cross Station, Euston Road, London", "British Museum, Great Russell Street, London", "Tower of London, Tower Hill, London")))
+        (top(activity) as AddViaFragment).binding.viaConfirm.performClick()
+        AppStart.settle()
+
+        assertEquals("BookingFragment", AppStart.screen(activity))
+        assertEquals("British Museum", BookingController.via1!!.addressName)
+        assertEquals("Tower of London", BookingController.destination!!.addressName)
+
+        // the pickup time: tomorrow, then back to the booking
+        (top(activity) as BookingFragment).binding.datetimeLayout.performClick()
+        AppStart.settle(2)
+        val time = top(activity) as SelectPickupDateFragment
+        assertFalse(time.binding.timeConfirm.isEnabled)
+        time.binding.dateLayout.performClick()
+        AppStart.settle(1)
+        val tomorrow = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 1) }
+        val picker = activity.supportFragmentManager.findFragmentByTag("DatePickerDialog") as DatePickerDialog
+        picker.onDayOfMonthSelected(tomorrow[Calendar.YEAR], tomorrow[Calendar.MONTH], tomorrow[Calendar.DAY_OF_MONTH])
+        picker.dialog!!.findViewById<View>(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok)!!.performClick()
+        AppStart.settle(1)
+        time.binding.timeConfirm.performClick()
+        AppStart.settle()
+
+        assertEquals("BookingFragment", AppStart.screen(activity))
+        assertEquals(tomorrow[Calendar.DAY_OF_YEAR], BookingController.pickupDate!![Calendar.DAY_OF_YEAR])
+    }
+}

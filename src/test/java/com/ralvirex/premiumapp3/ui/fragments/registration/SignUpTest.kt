@@ -1,0 +1,98 @@
+package com.ralvirex.premiumapp3.ui.fragments.registration
+
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
+import com.cabplatform.stub.BookingServer
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.ralvirex.premiumapp3.AppStart
+import com.ralvirex.premiumapp3.R
+import com.ralvirex.premiumapp3.ui.activities.MainActivity
+import com.ralvirex.premiumapp3.ui.controls.CardViewEditText
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.net.HttpURLConnection
+import java.net.URL
+
+@RunWith(RobolectricTestRunner::class)
+class SignUpTest {
+    companion object {
+        init {
+            AppStart.startServer()
+        }
+
+        /** Logs in on the server stand-in directly: the profile it answers, or null if refused. */
+        fun serverProfile(email: String, password: String): JsonObject? {
+            val connection = URL("${AppStart.startServer()}/TaxiProApi.svc/Login").openConnection() as HttpURLConnection
+            connection.requestMethod = "POST"
+            connection.doOutput = true
+            connection.setRequestProperty("Content-Type", "application/json")
+            val body = JsonObject().apply { addProperty("userName", email); addProperty("password", password) }
+            connection.outputStream.use { it.write(body.toString().toByteArray()) }
+            val result = JsonParser.parseString(connection.inputStream.reader().readText()).asJsonObject.getAsJsonObject("LoginResult")
+            return result.getAsJsonObject("Content")?.getAsJsonObject("profile")
+        }
+    }
+
+    private lateinit var activity: MainActivity
+
+    private fun click(id: Int, seconds: Int = 3) {
+        activity.findViewById<View>(id)!!.performClick()
+        AppStart.settle(seconds)
+    }
+
+    private fun type(id: Int, text: String) {
+        activity.findViewById<CardViewEditText>(id)!!.editText.setText(text)
+        AppStart.settle(1)
+    }
+
+    @Test
+    fun aNewUserSignsUpFromTheLandingPageToTheHomeScreen() {
+        activity = AppStart.launch()
+        assertEquals("LandingPageFragment", AppStart.screen(activity))
+
+        click(R.id.signUp)
+        assertEquals("TelephoneFragment", AppStart.screen(activity))
+        val dialCode = activity.findViewById<TextView>(R.id.intDialCode)!!.text.toString()
+        activity.findViewById<EditText>(R.id.telephoneInput)!!.setText("07700900555")
+        AppStart.settle(1)
+        click(R.id.telephoneConfirm)
+
+        assertEquals("ValidationCodeFragment", AppStart.screen(activity))
+        type(R.id.validationCode, BookingServer.validationCode(dialCode + "7700900555")!!)
+        click(R.id.validationCodeConfirm)
+
+        assertEquals("NameFragment", AppStart.screen(activity))
+        type(R.id.nameFirstName, "Grace")
+        type(R.id.nameLastName, "Hopper")
+        click(R.id.nameConfirm)
+
+        assertEquals("SignUpCredentialsFragment", AppStart.screen(activity))
+        type(R.id.credentialsEmail, "grace@example.com")
+        activity.findViewById<CardViewEditText>(R.id.credentialsEmail)!!.editText.onEditorAction(EditorInfo.IME_ACTION_NEXT)
+        AppStart.settle(3)
+        type(R.id.credentialsPassword, "hopper1")
+        click(R.id.credentialsConfirm)
+
+        assertEquals("SignUpContractFragment", AppStart.screen(activity))
+        activity.findViewById<SwitchCompat>(R.id.tosSwitch)!!.performClick()
+        activity.findViewById<SwitchCompat>(R.id.privacySwitch)!!.performClick()
+        AppStart.settle(1)
+        click(R.id.contractConfirm, 5)
+
+        assertEquals("AddCardFragment", AppStart.screen(activity))
+        click(R.id.cardSkip)
+        assertEquals("ProfileImageFragment", AppStart.screen(activity))
+        click(R.id.profileSkip, 8)
+
+        assertEquals("CurrentLocationFragment", AppStart.screen(activity))
+        val profile = serverProfile("grace@example.com", "hopper1")!!
+        assertEquals("Grace Hopper", profile.get("fullName").asString)
+        assertEquals(dialCode + "7700900555", profile.get("telephone").asString)
+    }
+}
