@@ -182,6 +182,11 @@ public final class BookingServer {
         for (String[] p : Catalogue.PREFERENCES) if (p[0].equals("termsVersion")) p[2] = String.valueOf(version);
     }
 
+    /** Test-only: the app is a national one (false unless set): the About screen then lists its cities. */
+    public static synchronized void setNationalApp(boolean national) {
+        for (String[] p : Catalogue.PREFERENCES) if (p[0].equals("nationalApp")) p[2] = String.valueOf(national);
+    }
+
     /** Test-only: moves a booking to its next stage (dispatched, arrived, on board, completed), as a driver would. */
     public static synchronized String advanceBooking(int bookingId) { return Bookings.advance(bookingId); }
 

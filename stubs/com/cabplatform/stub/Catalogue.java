@@ -78,6 +78,9 @@ final class Catalogue {
                     + "{\"id\":4,\"name\":\"MPV\",\"passengerCount\":6,\"luggageCount\":6,\"position\":3}]"},
             {"StartupLogo", "Blob", null}, {"vehicleImage0", "Blob", null}, {"vehicleImage1", "Blob", null},
             {"vehicleImage2", "Blob", null}, {"vehicleImage3", "Blob", null},
+            {"businessAddress", "String", "1 Example Street, London EC1A 1AA"},
+            {"nationalApp", "Boolean", "false"},
+            {"nationalAppCitiesList", "List", "[\"London|Greater London\",\"Manchester|Greater Manchester\",\"Leeds|West Yorkshire\"]"},
     };
 
     /** A 1x1 white PNG: the image of every blob preference. */

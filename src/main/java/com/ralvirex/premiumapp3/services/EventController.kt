@@ -2,10 +2,14 @@ package com.ralvirex.premiumapp3.services
 
 import android.os.Handler
 import android.os.Looper
+import com.ralvirex.premiumapp3.ApplicationInstance
+import com.ralvirex.premiumapp3.R
 import com.ralvirex.premiumapp3.events.EVENT_LOG_OUT
+import com.ralvirex.premiumapp3.events.EVENT_UI_SHOW_MESSAGE_DIALOG
 import com.ralvirex.premiumapp3.events.EVENT_UI_USER_EVENT_MESSAGE
 import com.ralvirex.premiumapp3.feed.GetAppEventsForUser
 import com.ralvirex.premiumapp3.feeddata.AppEvent
+import com.ralvirex.premiumapp3.ui.dialogs.CustomMessageDialogFragment
 import com.ralvirex.premiumapp3.utils.Bus
 import com.ralvirex.premiumapp3.utils.Tasks
 import org.greenrobot.eventbus.Subscribe
@@ -48,7 +52,7 @@ object EventController {
         readyToDisplay = true
         val events = heldEvents.toList()
         heldEvents.clear()
-        events.forEach { EVENT_UI_USER_EVENT_MESSAGE(it) }
+        events.forEach { showMessage(it) }
     }
 
     private fun sendGetAppEvents() {
@@ -59,7 +63,16 @@ object EventController {
     }
 
     private fun display(event: AppEvent) {
-        if (readyToDisplay) EVENT_UI_USER_EVENT_MESSAGE(event) else heldEvents.add(event)
+        if (readyToDisplay) showMessage(event) else heldEvents.add(event)
+    }
+
+    /** Updates the screens with the event and shows the user its message. */
+    private fun showMessage(event: AppEvent) {
+        EVENT_UI_USER_EVENT_MESSAGE(event)
+        val message = event.eventMessage
+        if (!message.isNullOrBlank()) EVENT_UI_SHOW_MESSAGE_DIALOG(SettingsController.appTitle ?: "", message,
+            ApplicationInstance.context.getString(R.string.booking_screen_dialogue_ok), style = CustomMessageDialogFragment.DialogStyle.ONE_BUTTON,
+            theme = CustomMessageDialogFragment.DialogTheme.LIGHT, messageTag = "event${event.eventId}")
     }
 
     @Subscribe

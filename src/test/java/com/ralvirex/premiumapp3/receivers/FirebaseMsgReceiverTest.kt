@@ -3,11 +3,16 @@ package com.ralvirex.premiumapp3.receivers
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
+import android.view.View
+import android.widget.TextView
 import com.cabplatform.stub.BookingServer
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.ralvirex.premiumapp3.AppStart
 import com.ralvirex.premiumapp3.R
 import com.ralvirex.premiumapp3.feeddata.AppEventType
+import com.ralvirex.premiumapp3.services.PresentationController
+import com.ralvirex.premiumapp3.ui.activities.MainActivity
+import com.ralvirex.premiumapp3.ui.fragments.EarlierBooking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -17,9 +22,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
 
 /** Push messages and device tokens, handed to the receiver as the messaging service does. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class FirebaseMsgReceiverTest {
     companion object {
         init {
@@ -68,16 +76,46 @@ class FirebaseMsgReceiverTest {
         newToken("token-signed-out")
         assertNull(BookingServer.deviceToken(EMAIL))
 
-        val activity = AppStart.launch()
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val controller = Robolectric.buildActivity(MainActivity::class.java, launcher).setup()
+        val activity = controller.get()
+        AppStart.settle()
         AppStart.logIn(activity, EMAIL, PASSWORD)
         eventually { AppStart.screen(activity) == "CurrentLocationFragment" }
         assertEquals("CurrentLocationFragment", AppStart.screen(activity))
         newToken("token-2")
         assertTrue(eventually { BookingServer.deviceToken(EMAIL) == "token-2" })
 
-        // the app is running: a push refreshes its events instead of notifying
+        // the app is running: a push refreshes its events and shows their message instead of notifying
+        val bookingId = EarlierBooking.make(EMAIL, PASSWORD)
+        push(AppEventType.Confirmed, bookingId)
         manager.cancelAll()
-        push(AppEventType.Completed, 4321)
+        BookingServer.advanceBooking(bookingId)
+        push(AppEventType.Dispatched, bookingId)
         assertTrue(notifications.allNotifications.isEmpty())
+        assertTrue(eventually { PresentationController.isMessageDialogShowing })
+        AppStart.settle(1)
+        val message = AppStart.visibleTexts(activity.findViewById(R.id.dialogContainer)!!)
+        println("Message: $message")
+        assertTrue(message.contains("Your car is on its way"))
+        AppStart.picture(activity, File("target/pics/push-message.png"))
+        activity.findViewById<View>(R.id.confirmButton)!!.performClick()
+        assertTrue(eventually { !PresentationController.isMessageDialogShowing })
+
+        // in the background: the car's arrival is notified, and opening the notification opens the booking
+        controller.pause().stop()
+        BookingServer.advanceBooking(bookingId)
+        deliver(Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT)
+            .putExtra(FirebaseMsgReceiver.EVENT_TYPE, AppEventType.VehicleArrived.eventTypeNumber.toString())
+            .putExtra(FirebaseMsgReceiver.EVENT_BOOKING_ID, bookingId.toString())
+            .putExtra(FirebaseMsgReceiver.EVENT_PARAMETERS, "[\"LK21 XYZ\",\"Toyota\",\"Prius\",\"Silver\"]"))
+        val arrived = notifications.allNotifications.single()
+        assertEquals("Your vehicle has arrived", arrived.extras.getString(Notification.EXTRA_TITLE))
+        assertEquals("Look out for Silver, Toyota, Prius, LK21 XYZ.", arrived.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
+        val opened = Robolectric.buildActivity(MainActivity::class.java, shadowOf(arrived.contentIntent).savedIntent).setup().get()
+        eventually { AppStart.screen(opened) == "BookingDetailsFragment" }
+        AppStart.picture(opened, File("target/pics/notification-booking.png"))
+        assertEquals("BookingDetailsFragment", AppStart.screen(opened))
+        assertEquals("VehicleArrived", opened.findViewById<TextView>(R.id.txtJobStatus)!!.text.toString())
     }
 }

@@ -115,9 +115,9 @@ class MainActivity : AppCompatActivity() {
         intent.removeExtra("event_type")
         intent.removeExtra("event_rate_booking")
 
-        //Check booking status from server
+        //Check booking status from server (on a fresh start the booking list, fetched once logged in, brings it)
         val bookingId = notificationBookingId
-        if (bookingId != null) {
+        if (bookingId != null && ServiceController.isPreferencesLoaded()) {
             // Wait for the booking status before showing the booking
             notificationLoading = true
             BookingListController.sendCheckBookingStatus(bookingId)
