@@ -78,6 +78,11 @@ final class Catalogue {
                     + "{\"id\":4,\"name\":\"MPV\",\"passengerCount\":6,\"luggageCount\":6,\"position\":3}]"},
             {"StartupLogo", "Blob", null}, {"vehicleImage0", "Blob", null}, {"vehicleImage1", "Blob", null},
             {"vehicleImage2", "Blob", null}, {"vehicleImage3", "Blob", null},
+            {"ratingOption1", "Object", "{\"Title\":\"Terrible\",\"Subtitle\":\"What went wrong?\",\"Chips\":[\"Late\",\"Driving\",\"Vehicle\",\"Route\"]}"},
+            {"ratingOption2", "Object", "{\"Title\":\"Bad\",\"Subtitle\":\"What went wrong?\",\"Chips\":[\"Late\",\"Driving\",\"Vehicle\",\"Route\"]}"},
+            {"ratingOption3", "Object", "{\"Title\":\"OK\",\"Subtitle\":\"What could be better?\",\"Chips\":[\"Late\",\"Driving\",\"Vehicle\",\"Route\"]}"},
+            {"ratingOption4", "Object", "{\"Title\":\"Good\",\"Subtitle\":\"What went well?\",\"Chips\":[\"On time\",\"Driving\",\"Vehicle\",\"Route\"]}"},
+            {"ratingOption5", "Object", "{\"Title\":\"Excellent\",\"Subtitle\":\"What went well?\",\"Chips\":[\"On time\",\"Driving\",\"Vehicle\",\"Route\"]}"},
     };
 
     /** A 1x1 white PNG: the image of every blob preference. */

@@ -127,9 +127,22 @@ final class Places {
                 "structured_formatting", structured(a), "enhanced_popular", popular(a));
     }
 
-    /** An airport's category and code (EnhancedPopular keys); null for other places. */
+    /** Meeting points at popular places: place, name, instructions, latitude, longitude. */
+    static final String[][] MEETING_POINTS = {
+            {"Heathrow Airport Terminal 5", "Arrivals hall", "Wait by the information desk in the arrivals hall.", "51.4716", "-0.4876"},
+            {"Heathrow Airport Terminal 5", "Short stay car park", "Level 4 of the short stay car park, row A.", "51.4733", "-0.4897"},
+            {"Paddington Station", "Praed Street entrance", "Wait outside the Praed Street entrance.", "51.5163", "-0.1749"},
+            {"Paddington Station", "Eastbourne Terrace", "Wait at the pick-up bays on Eastbourne Terrace.", "51.5147", "-0.1771"},
+    };
+
+    /** An airport's category and code, and a place's meeting points and area (EnhancedPopular keys); null for other places. */
     static JsonObject popular(String[] a) {
-        return a == null || a[6].isEmpty() ? null : o("LocationCategory", "1", "PointOfInterestId", placeId(a), "LocationCode", a[6]);
+        List<JsonObject> points = new ArrayList<>();
+        for (String[] m : MEETING_POINTS)
+            if (a != null && m[0].equals(a[0])) points.add(o("Name", m[1], "Instructions", m[2], "Latitude", Double.parseDouble(m[3]), "Longitude", Double.parseDouble(m[4])));
+        return a == null || a[6].isEmpty() && points.isEmpty() ? null : o("LocationCategory", a[6].isEmpty() ? "0" : "1", "PointOfInterestId", placeId(a),
+                "LocationCode", a[6].isEmpty() ? null : a[6], "MeetingPoints", points.isEmpty() ? null : list(points),
+                "Centre", points.isEmpty() ? null : o("latitude", latLng(a)[0], "longitude", latLng(a)[1]), "Radius", points.isEmpty() ? null : 300);
     }
 
     /** A Google geocoding result for a point: the nearest listed address within 300 m, or the bare point. */

@@ -200,6 +200,7 @@ public class EventBusIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("handleGetFavouriteAddressesResponse", com.ralvirex.premiumapp3.events.EVENT_GET_FAVOURITE_ADDRESSES_RESPONSE.class),
             new SubscriberMethodInfo("handlePermissionActionRequest", com.ralvirex.premiumapp3.events.EVENT_PERMISSION_ACTION_REQUEST.class),
             new SubscriberMethodInfo("handleShowFooter", com.ralvirex.premiumapp3.events.EVENT_SHOW_FOOTER.class),
+            new SubscriberMethodInfo("handleNewLocation", com.ralvirex.premiumapp3.events.EVENT_NEW_LOCATION.class),
         }));
 
         putIndex(new SimpleSubscriberInfo(com.ralvirex.premiumapp3.ui.dialogs.CustomMessageDialogFragment.class, true, new SubscriberMethodInfo[] {

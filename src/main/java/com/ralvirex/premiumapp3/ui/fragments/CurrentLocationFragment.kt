@@ -49,6 +49,7 @@ import com.ralvirex.premiumapp3.events.EVENT_INSETS
 import com.ralvirex.premiumapp3.events.EVENT_MAP_CONFIG
 import com.ralvirex.premiumapp3.events.EVENT_MAP_MOVE
 import com.ralvirex.premiumapp3.events.EVENT_MOVE_MAP_POSITION
+import com.ralvirex.premiumapp3.events.EVENT_NEW_LOCATION
 import com.ralvirex.premiumapp3.events.EVENT_PERMISSION_ACTION_REQUEST
 import com.ralvirex.premiumapp3.events.EVENT_RECENT_ADDRESSES
 import com.ralvirex.premiumapp3.events.EVENT_RECENT_ADDRESSES_FOR_LOCATION
@@ -669,6 +670,11 @@ class CurrentLocationFragment : BaseFragment<CurrentLocationBinding>(), View.OnC
     @Subscribe
     fun handleBookingListUpdated(event: EVENT_UI_BOOKING_LIST_UPDATED?) {
         updateBookingNotificationUI()
+
+        if (_binding != null && isVisible) {
+            completedBooking = BookingListController.latestCompletedBooking
+            showRatingDialog()
+        }
     }
 
     @Subscribe
@@ -705,6 +711,12 @@ class CurrentLocationFragment : BaseFragment<CurrentLocationBinding>(), View.OnC
 
             updateMyLocationUI()
         }
+    }
+
+    @Subscribe
+    fun handleNewLocation(event: EVENT_NEW_LOCATION) {
+        if (_binding != null && LocationController.isCentreOnMe)
+            EVENT_MOVE_MAP_POSITION(LocationController.getCurrentLatLng())
     }
 
     @Subscribe
