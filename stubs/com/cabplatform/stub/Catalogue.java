@@ -81,6 +81,11 @@ final class Catalogue {
             {"businessAddress", "String", "1 Example Street, London EC1A 1AA"},
             {"nationalApp", "Boolean", "false"},
             {"nationalAppCitiesList", "List", "[\"London|Greater London\",\"Manchester|Greater Manchester\",\"Leeds|West Yorkshire\"]"},
+            {"ratingOption1", "Object", "{\"Title\":\"Terrible\",\"Subtitle\":\"What went wrong?\",\"Chips\":[\"Late\",\"Driving\",\"Vehicle\",\"Route\"]}"},
+            {"ratingOption2", "Object", "{\"Title\":\"Bad\",\"Subtitle\":\"What went wrong?\",\"Chips\":[\"Late\",\"Driving\",\"Vehicle\",\"Route\"]}"},
+            {"ratingOption3", "Object", "{\"Title\":\"OK\",\"Subtitle\":\"What could be better?\",\"Chips\":[\"Late\",\"Driving\",\"Vehicle\",\"Route\"]}"},
+            {"ratingOption4", "Object", "{\"Title\":\"Good\",\"Subtitle\":\"What went well?\",\"Chips\":[\"On time\",\"Driving\",\"Vehicle\",\"Route\"]}"},
+            {"ratingOption5", "Object", "{\"Title\":\"Excellent\",\"Subtitle\":\"What went well?\",\"Chips\":[\"On time\",\"Driving\",\"Vehicle\",\"Route\"]}"},
     };
 
     /** A 1x1 white PNG: the image of every blob preference. */
