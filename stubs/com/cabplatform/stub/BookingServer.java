@@ -177,6 +177,9 @@ public final class BookingServer {
             }
     }
 
+    /** Test-only: the loyalty scheme credits a user's card with points, as a company's offer would. */
+    public static synchronized void addLoyaltyPoints(String email, double points) { Bookings.addPoints(userByEmail(email), points, "Points added"); }
+
     /** Test-only: the terms version the app preferences announce (1 unless set); users who accepted an older one are asked again. */
     public static synchronized void setTermsVersion(int version) {
         for (String[] p : Catalogue.PREFERENCES) if (p[0].equals("termsVersion")) p[2] = String.valueOf(version);

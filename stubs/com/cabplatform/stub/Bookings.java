@@ -23,6 +23,7 @@ final class Bookings {
     static final String[] STAGE_KEYS = {"pickupAddress", "via1Address", "via2Address", "destinationAddress"};
     static final String[] FLOW = {"CONFIRMED", "DISPATCHED", "VEHICLEARRIVED", "PASSENGERONBOARD", "COMPLETED"};
     static final long OFFER_LIFETIME_MS = 15 * 60 * 1000;
+    static final double REWARD_POINTS = 100, REWARD_AMOUNT = 5;   // the loyalty scheme: 1 point a pound, £5 off every 100 points
 
     static final class Offer {
         long id = ++BookingServer.nextId, at = System.currentTimeMillis();
@@ -31,7 +32,7 @@ final class Bookings {
         JsonObject[] stages = new JsonObject[4];
         List<double[]> stops = new ArrayList<>();
         int spec;
-        double km, price, original;
+        double km, price, original, reward;
         boolean fixed, available = true, loyalty, promo;
         String failure, errorCode, vendor = Catalogue.LOCAL_VENDOR;
     }
@@ -106,9 +107,11 @@ final class Bookings {
             q.failure = "The promotion code is not valid";
             for (Object[] p : Catalogue.PROMOTIONS)
                 if (((String) p[0]).equalsIgnoreCase(code)) { q.price = Math.round(q.price * (100 - (int) p[1])) / 100.0; q.failure = q.errorCode = null; }
-        } else if (mode == 0 && q.user.loyaltyBalance >= 100) {
-            q.loyalty = true;
-            q.price = Math.max(0, Math.round((q.price - 5) * 100) / 100.0);
+        } else if (mode == 0 && rewardWorth(q.user) > 0
+                && (Catalogue.flag("allowLoyaltyBelowQuote") || rewardWorth(q.user) >= (q.fixed ? q.price : Math.round(q.price * 110) / 100.0))) {
+            q.loyalty = true;   // the balance pays what it can; unless the app allows less, it must cover the quote
+            q.reward = Math.min(q.price, rewardWorth(q.user));
+            q.price = Math.round((q.price - q.reward) * 100) / 100.0;
         }
         if (r.body.has("travelProgramId"))   // every question of the travel program answered as it asks
             for (Object[] t : Catalogue.TRAVEL_PROGRAMS)
@@ -226,11 +229,8 @@ final class Bookings {
                 case "PASSENGERONBOARD": b.stage = 1; event(b, "PassengerOnBoard", "Enjoy your journey", "1"); break;
                 default:
                     b.stage = 4;
-                    User u = b.offer.user;
                     double points = Math.floor(b.offer.price);
-                    u.loyaltyBalance += points;
-                    u.transactions.add(0, o("Amount", points, "Balance", u.loyaltyBalance, "LocalTime", date(b.statusAt, false),
-                            "Time", date(b.statusAt, true), "Description", "Journey " + b.id, "Type", "Credit"));
+                    addPoints(b.offer.user, points, "Journey " + b.id);
                     event(b, "BookingCompleted", "Your journey is complete",
                             GSON.toJson(o("LoyaltyReward", points, "LoyaltyPrice", b.offer.price, "SchemeType", 1)));
             }
@@ -238,6 +238,19 @@ final class Bookings {
             return b.status;
         }
         return null;
+    }
+
+    /** What a user's points are worth to spend: REWARD_AMOUNT for every whole REWARD_POINTS. */
+    static double rewardWorth(User u) { return Math.floor(u.loyaltyBalance / REWARD_POINTS) * REWARD_AMOUNT; }
+
+    /** Adds (or, negative, takes) points; the card's transactions are in money: what the points are worth to spend. */
+    static void addPoints(User u, double points, String description) {
+        double before = rewardWorth(u);
+        u.loyaltyBalance += points;
+        long now = System.currentTimeMillis();
+        if (rewardWorth(u) != before)
+            u.transactions.add(0, o("Amount", rewardWorth(u) - before, "Balance", rewardWorth(u), "LocalTime", date(now, false),
+                    "Time", date(now, true), "Description", description, "Type", rewardWorth(u) > before ? "Credit" : "Debit"));
     }
 
     static void register() {
@@ -262,6 +275,7 @@ final class Bookings {
             b.pending = pay.type == 3 && !"COMPLETED".equals(payPalStatus);
             offers.remove(q.id);
             bookings.add(b);
+            if (q.loyalty) addPoints(r.user, -Math.ceil(q.reward / REWARD_AMOUNT) * REWARD_POINTS, "Reward used on journey " + b.id);
             for (JsonObject stage : q.stages) Places.addRecent(r.user, stage);
             event(b, "BookingConfirmed", "Your booking is confirmed", null);
             JsonObject booking = json(b);
@@ -414,9 +428,10 @@ final class Bookings {
             int page = (int) r.d("page", 0), size = (int) r.d("pageSize", 20);
             List<JsonObject> all = u.transactions;
             List<JsonObject> slice = all.subList(Math.min(all.size(), page * size), Math.min(all.size(), (page + 1) * size));
-            JsonObject scheme = o("Balance", u.loyaltyBalance, "Description", "1 point per pound, 5 pounds off every 100 points",
-                    "RewardAmount", 5.0, "RewardBalance", Math.floor(u.loyaltyBalance / 100) * 5.0, "RewardPerUnit", 0.05,
-                    "RewardThreshold", 100.0, "RewardUnit", 1.0, "SchemeType", 1);
+            // Balance: what the points are worth to spend; RewardBalance: the points, towards RewardThreshold
+            JsonObject scheme = o("Balance", rewardWorth(u), "Description", "1 point per pound, 5 pounds off every 100 points",
+                    "RewardAmount", REWARD_AMOUNT, "RewardBalance", u.loyaltyBalance, "RewardPerUnit", REWARD_AMOUNT / REWARD_POINTS,
+                    "RewardThreshold", REWARD_POINTS, "RewardUnit", 1.0, "SchemeType", 1);
             return ok(o("LoyaltyRewardScheme", scheme, "TotalCount", all.size(), "Transactions", list(slice)));
         });
     }

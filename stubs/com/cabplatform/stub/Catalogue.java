@@ -66,6 +66,7 @@ final class Catalogue {
             {"payInTaxiDescription", "String", "Pay the driver"}, {"showBookingQuotes", "List", "[\"1\",\"2\",\"3\",\"4\",\"6\"]"},
             {"estimatedPriceDecimalPlaces", "Int", "2"}, {"usePriceRange", "Boolean", "true"},
             {"loyaltyEnabled", "Boolean", "true"}, {"promotionEnabled", "Boolean", "true"}, {"ratingEnabled", "Boolean", "true"},
+            {"allowLoyaltyBelowQuote", "Boolean", "false"},
             {"supportUserAccountDeletion", "Boolean", "true"}, {"telephoneNumberValidationType", "String", "sms"},
             {"sendValidationCodeBtnDisabledTime", "Int", "30"}, {"termsVersion", "Int", "1"},
             {"termsURL", "String", "/terms"}, {"privacyURL", "String", "/privacy"},
@@ -91,6 +92,12 @@ final class Catalogue {
     static String[] airline(String code) {
         for (String[] a : AIRLINES) if (a[0].equalsIgnoreCase(code) || a[1].equalsIgnoreCase(code)) return a;
         return null;
+    }
+
+    /** A Boolean preference's value (false if not set). */
+    static boolean flag(String name) {
+        for (String[] p : PREFERENCES) if (p[0].equals(name)) return Boolean.parseBoolean(p[2]);
+        return false;
     }
 
     static Object[] vehicle(int id) {

@@ -22,7 +22,10 @@ import com.ralvirex.premiumapp3.ui.dialogs.CameraBottomSheetDialogFragment
 import com.ralvirex.premiumapp3.ui.dialogs.CustomDialogFragment
 import com.ralvirex.premiumapp3.ui.dialogs.CustomMessageDialogFragment
 import com.ralvirex.premiumapp3.ui.dialogs.PayAtEndDialogFragment
+import com.ralvirex.premiumapp3.ui.dialogs.PromoAppliedDialogFragment
 import com.ralvirex.premiumapp3.ui.dialogs.RateBookingDialogFragment
+import com.ralvirex.premiumapp3.ui.dialogs.RemovePromoDialogFragment
+import com.ralvirex.premiumapp3.ui.dialogs.RemoveRewardDialogFragment
 import com.ralvirex.premiumapp3.ui.dialogs.RewardAppliedDialogFragment
 import com.ralvirex.premiumapp3.ui.dialogs.RewardsInfoDialogFragment
 import com.ralvirex.premiumapp3.ui.dialogs.RideOnUsDialogFragment
@@ -218,6 +221,18 @@ object PresentationController {
 
     fun showRewardsInfoDialogFragment() {
         showDialog(RewardsInfoDialogFragment.FRAGMENT_TAG) { RewardsInfoDialogFragment() }
+    }
+
+    fun showPromoAppliedDialogFragment() {
+        showDialog(PromoAppliedDialogFragment.FRAGMENT_TAG) { PromoAppliedDialogFragment() }
+    }
+
+    fun showRemovePromoDialogFragment() {
+        showDialog(RemovePromoDialogFragment.FRAGMENT_TAG) { RemovePromoDialogFragment() }
+    }
+
+    fun showRemoveRewardDialogFragment() {
+        showDialog(RemoveRewardDialogFragment.FRAGMENT_TAG) { RemoveRewardDialogFragment() }
     }
 
     fun showRateBookingDialog(booking: BookingContent?) {

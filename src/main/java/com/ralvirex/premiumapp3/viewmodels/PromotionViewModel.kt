@@ -70,9 +70,8 @@ class PromotionViewModel : BaseViewModel() {
 
     fun onRemoveClicked() {
         post(hideKeyboardLiveData)
-        PromotionController.setPromoCode(null)
-        BookingController.handlePromotionCodeChange(null)
-        PresentationController.popBackStack(BOOKING_FRAGMENT_TAG)
+        // the dialog removes the code and goes back to the booking once confirmed
+        PresentationController.showRemovePromoDialogFragment()
     }
 
     fun onBackClicked() {
@@ -83,8 +82,9 @@ class PromotionViewModel : BaseViewModel() {
     // The code was checked: a valid one is applied, back to the booking
     @Subscribe
     fun handleSearchBestOfferResponse(event: EVENT_SEARCH_PROMO_RESPONSE) {
-        EVENT_PROGRESS_VIEW(EVENT_PROGRESS_VIEW.Status.PROGRESS_WAITING_DISMISS, event.isSuccess)
+        EVENT_PROGRESS_VIEW(EVENT_PROGRESS_VIEW.Status.PROGRESS_WAITING_DISMISS)
         if (event.isSuccess) {
+            PresentationController.showPromoAppliedDialogFragment()
             PresentationController.popBackStack(BOOKING_FRAGMENT_TAG)
         } else {
             post(submittableStateChangeLiveData, true)

@@ -484,6 +484,8 @@ class ApplyRewardFragment : BaseFragment<ApplyRewardBinding>(), View.OnClickList
         updateUI()
         if (!BookingController.isUseLoyalty) {
             LoyaltyController.getLoyaltyCardTransactions()
+        } else {
+            PresentationController.showRemoveRewardDialogFragment()
         }
         EVENT_SET_ACTION_BAR_TITLE(
             false,

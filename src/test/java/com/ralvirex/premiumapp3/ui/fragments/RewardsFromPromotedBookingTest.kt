@@ -13,9 +13,11 @@ import com.cabplatform.stub.BookingServer
 import com.ralvirex.premiumapp3.AppStart
 import com.ralvirex.premiumapp3.R
 import com.ralvirex.premiumapp3.services.BookingController
+import com.ralvirex.premiumapp3.services.BookingListController
 import com.ralvirex.premiumapp3.services.LoyaltyController
 import com.ralvirex.premiumapp3.services.PlaceBookingController
 import com.ralvirex.premiumapp3.services.SettingsController
+import com.ralvirex.premiumapp3.utils.FormatUtility
 import com.ralvirex.premiumapp3.utils.PaymentUtility
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -25,9 +27,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
 
-/** A promotion code on the booking screen (a wrong one refused, a right one applied), the booking made and
- *  completed, and its points in the rewards screen of the drawer. */
+/** A promotion code on the booking screen (a wrong one refused, a right one applied, kept when its removal is
+ *  declined), no reward while the balance is too small, the booking made and completed, its points in the rewards
+ *  screen of the drawer, then a reward that covers the next journey applied and booked. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner::class)
 class RewardsFromPromotedBookingTest {
     companion object {
@@ -55,6 +61,18 @@ class RewardsFromPromotedBookingTest {
         AppStart.settle()
     }
 
+    private fun picture(activity: FragmentActivity, name: String) = AppStart.picture(activity, File("target/pics/$name.png"))
+
+    /** The texts of a promo dialog, then a tap on its confirm or decline button. */
+    private fun answerDialog(activity: FragmentActivity, tag: String, button: Int, picture: String? = null): List<String> {
+        val dialog = activity.supportFragmentManager.findFragmentByTag(tag)!!.requireView()
+        val shown = AppStart.visibleTexts(dialog)
+        picture?.let { picture(activity, it) }
+        dialog.findViewById<View>(button)!!.performClick()
+        AppStart.settle(2)
+        return shown
+    }
+
     private fun enterPromotion(activity: FragmentActivity, code: String) {
         activity.findViewById<EditText>(R.id.promo)!!.setText(code)
         AppStart.settle(1)
@@ -77,9 +95,19 @@ class RewardsFromPromotedBookingTest {
         assertEquals("BookingFragment", AppStart.screen(activity))
         println("Booking: " + texts(activity))
 
-        // Promos & rewards: the promotion code screen
+        // Promos & rewards: no points yet, so the reward screen says the balance is too small
         click(activity, R.id.bookingScreenLoyaltyContainer)
         assertEquals("PromoChoiceFragment", AppStart.screen(activity))
+        picture(activity, "promo_choice")
+        click(activity, R.id.promoChoiceUseReward, 5)
+        assertEquals("ApplyRewardFragment", AppStart.screen(activity))
+        picture(activity, "apply_reward_invalid")
+        assertTrue(activity.findViewById<View>(R.id.invalidBalanceScreen)!!.isShown)
+        assertTrue(!activity.findViewById<View>(R.id.validBalanceScreen)!!.isShown)
+        activity.onBackPressed()
+        AppStart.settle(2)
+
+        // the promotion code screen
         click(activity, R.id.promoChoiceUsePromo)
         assertEquals("PromotionFragment", AppStart.screen(activity))
 
@@ -91,11 +119,25 @@ class RewardsFromPromotedBookingTest {
         click(activity, R.id.confirmButton, 1)
         assertEquals("PromotionFragment", AppStart.screen(activity))
 
-        // A valid one is applied, back on the booking screen
+        // A valid one is applied, said so, back on the booking screen
         enterPromotion(activity, "WELCOME10")
         assertEquals("BookingFragment", AppStart.screen(activity))
         assertEquals("WELCOME10", BookingController.promoCode)
+        assertTrue(answerDialog(activity, "PromoAppliedDialogFragment", R.id.promoDialogConfirmBtn, "promo_applied")
+            .containsAll(listOf("Promo applied", "Your promo has been applied.")))
         println("Promoted: " + texts(activity))
+
+        // Its removal asked, declined: the code stays
+        click(activity, R.id.bookingScreenLoyaltyContainer)
+        click(activity, R.id.promoChoiceUsePromo)
+        picture(activity, "promotion")
+        click(activity, R.id.removePromo, 2)
+        assertTrue(answerDialog(activity, "RemovePromoDialogFragment", R.id.promoDialogDeclineBtn, "remove_promo").contains("Remove promo?"))
+        assertEquals("WELCOME10", BookingController.promoCode)
+        repeat(2) { activity.onBackPressed(); AppStart.settle(2) }
+        assertEquals("BookingFragment", AppStart.screen(activity))
+        // The loyalty scheme gives the user 500 points (worth £25)
+        BookingServer.addLoyaltyPoints("rewards@example.com", 500.0)
 
         // Booked, then driven to the end
         click(activity, R.id.placeBookingLayoutConfirm, 8)
@@ -119,12 +161,46 @@ class RewardsFromPromotedBookingTest {
             .first { it.findViewById<TextView>(R.id.rowItem)!!.text.toString() == "Rewards" }.performClick()
         AppStart.settle(5)
         assertEquals("RewardsFragment", AppStart.screen(activity))
+        picture(activity, "rewards")
         val rewards = AppStart.visibleTexts(activity.findViewById(R.id.rewardsTransactionsRecycler)!!)
         println("Rewards: $rewards")
-        // The journey's points (the whole pounds of its fare) are the new balance
-        val points = LoyaltyController.getBalance()
-        assertTrue(points > 0)
-        val shown = PaymentUtility.getFormattedPrice(SettingsController.defaultCurrency, points)
+        // The journey's points (the whole pounds of its fare) beside the 500; £5 to spend for each whole 100
+        val earned = BookingListController.getBooking(bookingId)!!.loyaltyReward
+        assertTrue(earned > 0)
+        assertTrue(rewards.toString(), rewards.contains(FormatUtility.formatPoints(500 + earned)))
+        assertEquals(25.0, LoyaltyController.getBalance(), 0.001)
+        val shown = PaymentUtility.getFormattedPrice(SettingsController.defaultCurrency, 25.0)
         assertTrue(rewards.toString(), rewards.count { it == shown } >= 2)
+
+        // The next journey: the £25 covers its fare, so the reward is offered and applied
+        activity.onBackPressed()
+        AppStart.settle(2)
+        goToBookingScreen(activity)
+        activity.supportFragmentManager.findFragmentByTag("RideOnUsDialogFragment")?.takeIf { it.requireView().isShown }
+            ?.let { answerDialog(activity, "RideOnUsDialogFragment", R.id.promoDialogDeclineBtn) }
+        click(activity, R.id.bookingScreenLoyaltyContainer)
+        click(activity, R.id.promoChoiceUseReward, 5)
+        picture(activity, "apply_reward_valid")
+        assertTrue(activity.findViewById<View>(R.id.validBalanceScreen)!!.isShown)
+        click(activity, R.id.validBalanceApply, 5)
+        assertEquals("BookingFragment", AppStart.screen(activity))
+        assertTrue(BookingController.isUseLoyalty)
+        assertTrue(answerDialog(activity, "RewardAppliedDialogFragment", R.id.promoDialogConfirmBtn).contains("Your reward has been applied."))
+
+        // Its removal asked, declined: the reward stays
+        click(activity, R.id.bookingScreenLoyaltyContainer)
+        click(activity, R.id.promoChoiceUseReward, 2)
+        assertTrue(answerDialog(activity, "RemoveRewardDialogFragment", R.id.promoDialogDeclineBtn, "remove_reward").contains("Remove reward?"))
+        assertTrue(BookingController.isUseLoyalty)
+        repeat(2) { activity.onBackPressed(); AppStart.settle(2) }
+        AppStart.settle(3)
+        println("Rewarded: " + texts(activity))
+
+        // Booked: the server holds the booking with the reward used and nothing left to pay
+        click(activity, R.id.placeBookingLayoutConfirm, 8)
+        AppStart.settle(5)
+        val booking = BookingListController.getBooking(PlaceBookingController.bookingId)!!
+        assertTrue(booking.hasLoyalty)
+        assertEquals(0.0, booking.displayPrice!!.price, 0.001)
     }
 }
