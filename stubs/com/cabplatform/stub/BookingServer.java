@@ -197,6 +197,9 @@ public final class BookingServer {
         return u == null ? null : u.device;
     }
 
+    /** Test-only: the favourites the server holds for an account (JSON, as GetMapMarkers answers them). */
+    public static synchronized String favourites(String email) { return list(userByEmail(email).favourites).toString(); }
+
     public static void main(String[] args) throws InterruptedException {
         start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println(base);

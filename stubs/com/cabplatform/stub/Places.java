@@ -104,6 +104,9 @@ final class Places {
         return out;
     }
 
+    /** A street address (a house number first), which Google's autocomplete finds; the others are the server's own known places. */
+    static boolean isStreetAddress(String[] a) { return a[0].matches("\\d+ .*"); }
+
     static String placeId(String[] a) {
         for (int i = 0; i < Catalogue.ADDRESSES.length; i++) if (Catalogue.ADDRESSES[i] == a) return "place-" + i;
         return null;
@@ -196,7 +199,7 @@ final class Places {
         // the server's proxy to Google
         plain("Autocomplete", r -> {
             List<JsonObject> out = new ArrayList<>();
-            for (String[] a : search(r.s("searchTerm"), point(r.o("location")))) out.add(prediction(a));
+            for (String[] a : search(r.s("searchTerm"), point(r.o("location")))) if (isStreetAddress(a)) out.add(prediction(a));
             return o("predictions", list(out), "status", out.isEmpty() ? "ZERO_RESULTS" : "OK");
         });
         plain("AddressDetail", r -> {
@@ -234,7 +237,7 @@ final class Places {
         on("AppGetAddressesByQuery", r -> {
             List<JsonObject> out = new ArrayList<>();
             for (String[] a : search(r.s("query"), point(r.o("location"))))   // PopularAddress keys
-                out.add(o("FirstLine", a[0], "SecondLine", a[1], "Latitude", latLng(a)[0], "Longitude", latLng(a)[1],
+                if (!isStreetAddress(a)) out.add(o("FirstLine", a[0], "SecondLine", a[1], "Latitude", latLng(a)[0], "Longitude", latLng(a)[1],
                         "PlaceId", placeId(a), "EnhancedPopular", popular(a)));
             return ok(list(out));
         });

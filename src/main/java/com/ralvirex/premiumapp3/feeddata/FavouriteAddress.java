@@ -3,7 +3,7 @@ package com.ralvirex.premiumapp3.feeddata;
 import com.google.gson.annotations.SerializedName;
 import java.util.Objects;
 
-/** A saved favourite address; an empty one stands for a Home or Work favourite not yet set. */
+/** A saved favourite address; an empty one (id 0, named after its category) stands for a Home or Work favourite not yet set. */
 public class FavouriteAddress extends LocatedAddress {
 
     public enum Category {
@@ -23,6 +23,7 @@ public class FavouriteAddress extends LocatedAddress {
 
     public FavouriteAddress(Category category) {
         this.category = category;
+        this.name = category.name();
     }
 
     public boolean isEmpty() {
@@ -43,7 +44,7 @@ public class FavouriteAddress extends LocatedAddress {
 
     @Override
     public Favourite getFavourite() {
-        return isEmpty() ? null : new Favourite(favouriteId, name, category);
+        return new Favourite(favouriteId, name, category);
     }
 
     @Override

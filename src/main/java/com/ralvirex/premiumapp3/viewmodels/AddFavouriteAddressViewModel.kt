@@ -12,6 +12,7 @@ import com.ralvirex.premiumapp3.events.EVENT_RECENT_ADDRESSES_FOR_LOCATION
 import com.ralvirex.premiumapp3.events.EVENT_SAVE_FAVOURITE_RESPONSE
 import com.ralvirex.premiumapp3.events.EVENT_SET_ACTION_BAR_TITLE
 import com.ralvirex.premiumapp3.events.EVENT_SHOW_MAP
+import com.ralvirex.premiumapp3.feed.SaveFavourite
 import com.ralvirex.premiumapp3.feeddata.AppAddress
 import com.ralvirex.premiumapp3.feeddata.AutocompleteAddress
 import com.ralvirex.premiumapp3.feeddata.FavouriteAddress
@@ -93,22 +94,31 @@ class AddFavouriteAddressViewModel : BaseViewModel() {
         }
     }
 
+    // The favourite whose address changes (from its edit screen); none when a favourite is added
+    private val edited: AppAddress?
+        get() = parameters.getSerializable(ADDRESS) as AppAddress?
+
     @Subscribe
     fun handleAddressConfirm(event: EVENT_FAVOURITE_ADDRESS) {
-        if (category == FavouriteAddress.Category.Custom) {
+        val edited = edited
+        if (edited != null) {
+            EVENT_PROGRESS_VIEW(EVENT_PROGRESS_VIEW.Status.PROGRESS_WAITING_SHOW)
+            AddressController.saveFavourite(edited.favouriteId, event.address, category, edited.favouriteName, SaveFavourite.Action.Edit)
+        } else if (category == FavouriteAddress.Category.Custom) {
             AddFavouriteNameViewModel.address = event.address
             AddFavouriteNameFragment.show(parameters.getString(POP_TO_TAG)!!)
         } else {
             EVENT_PROGRESS_VIEW(EVENT_PROGRESS_VIEW.Status.PROGRESS_WAITING_SHOW)
             val favourite = AddressController.favourites?.firstOrNull { it.category == category }
-            AddressController.saveFavourite(favourite?.favouriteId, event.address, category, null, null)
+            AddressController.saveFavourite(favourite?.favouriteId, event.address, category, category?.name, SaveFavourite.Action.Add)
         }
     }
 
     @Subscribe
     fun handleSaveFavouriteResponse(event: EVENT_SAVE_FAVOURITE_RESPONSE) {
-        if (category == FavouriteAddress.Category.Custom) return
-        EVENT_PROGRESS_VIEW(EVENT_PROGRESS_VIEW.Status.PROGRESS_WAITING_DISMISS, event.isSuccess)
+        // A new address of an edited favourite is the edit screen's to answer
+        if (event.action != SaveFavourite.Action.Add || category == FavouriteAddress.Category.Custom) return
+        EVENT_PROGRESS_VIEW(EVENT_PROGRESS_VIEW.Status.PROGRESS_WAITING_DISMISS)
         if (event.isSuccess) {
             AddressController.sendGetFavouritesRequest()
             PresentationController.popBackStack(parameters.getString(POP_TO_TAG)!!)

@@ -7,6 +7,7 @@ import com.ralvirex.premiumapp3.events.EVENT_PROGRESS_VIEW
 import com.ralvirex.premiumapp3.events.EVENT_SAVE_FAVOURITE_RESPONSE
 import com.ralvirex.premiumapp3.events.EVENT_SET_ACTION_BAR_TITLE
 import com.ralvirex.premiumapp3.events.EVENT_SHOW_MAP
+import com.ralvirex.premiumapp3.feed.SaveFavourite
 import com.ralvirex.premiumapp3.feeddata.AppAddress
 import com.ralvirex.premiumapp3.feeddata.FavouriteAddress
 import com.ralvirex.premiumapp3.services.AddressController
@@ -29,14 +30,17 @@ class AddFavouriteNameViewModel : BaseViewModel() {
     }
 
     val enableConfirmLiveData = MutableLiveData<Boolean>()
+    private var name = ""
 
     override fun onStart(owner: LifecycleOwner) {
         super.onStart(owner)
         EVENT_SET_ACTION_BAR_TITLE(navigationMode = EVENT_SET_ACTION_BAR_TITLE.NavigationMode.BACK)
         EVENT_SHOW_MAP(false)
+        post(enableConfirmLiveData, name.isNotBlank())
     }
 
     fun onTextChanged(text: String) {
+        name = text
         post(enableConfirmLiveData, text.isNotBlank())
     }
 
@@ -45,7 +49,7 @@ class AddFavouriteNameViewModel : BaseViewModel() {
         post(hideKeyboardLiveData)
         post(enableConfirmLiveData, false)
         EVENT_PROGRESS_VIEW(EVENT_PROGRESS_VIEW.Status.PROGRESS_WAITING_SHOW)
-        AddressController.saveFavourite(address, FavouriteAddress.Category.Custom, text.trim(), null)
+        AddressController.saveFavourite(address, FavouriteAddress.Category.Custom, text.trim(), SaveFavourite.Action.Add)
     }
 
     fun onBackClicked(isVisible: Boolean) {
@@ -57,7 +61,8 @@ class AddFavouriteNameViewModel : BaseViewModel() {
 
     @Subscribe
     fun handle(event: EVENT_SAVE_FAVOURITE_RESPONSE) {
-        EVENT_PROGRESS_VIEW(EVENT_PROGRESS_VIEW.Status.PROGRESS_WAITING_DISMISS, event.isSuccess)
+        if (event.action != SaveFavourite.Action.Add) return
+        EVENT_PROGRESS_VIEW(EVENT_PROGRESS_VIEW.Status.PROGRESS_WAITING_DISMISS)
         if (event.isSuccess) {
             address = null
             PresentationController.popBackStack(parameters.getString(POP_TO_TAG)!!)

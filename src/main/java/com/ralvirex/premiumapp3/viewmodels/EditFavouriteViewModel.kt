@@ -9,6 +9,7 @@ import com.ralvirex.premiumapp3.events.EVENT_PROGRESS_VIEW
 import com.ralvirex.premiumapp3.events.EVENT_SAVE_FAVOURITE_RESPONSE
 import com.ralvirex.premiumapp3.events.EVENT_SET_ACTION_BAR_TITLE
 import com.ralvirex.premiumapp3.events.EVENT_SHOW_MAP
+import com.ralvirex.premiumapp3.feed.SaveFavourite
 import com.ralvirex.premiumapp3.feeddata.AppAddress
 import com.ralvirex.premiumapp3.feeddata.FavouriteAddress
 import com.ralvirex.premiumapp3.services.AddressController
@@ -73,7 +74,6 @@ class EditFavouriteViewModel : BaseViewModel() {
 
     fun onNameTextChange(text: String) {
         name = text
-        post(nameTextLiveData, text)
         post(enableSaveLiveData, text.isNotBlank())
     }
 
@@ -95,7 +95,7 @@ class EditFavouriteViewModel : BaseViewModel() {
     fun onDoneEditingClicked() {
         post(hideKeyboardLiveData)
         EVENT_PROGRESS_VIEW(EVENT_PROGRESS_VIEW.Status.PROGRESS_WAITING_SHOW)
-        AddressController.saveFavourite(favouriteId, favourite?.let { AppAddress(it) }, category, name?.trim(), null)
+        AddressController.saveFavourite(favouriteId, favourite?.let { AppAddress(it) }, category, name?.trim(), SaveFavourite.Action.Rename)
     }
 
     fun onDeleteClicked() {
@@ -112,7 +112,7 @@ class EditFavouriteViewModel : BaseViewModel() {
     }
 
     private fun done(success: Boolean) {
-        EVENT_PROGRESS_VIEW(EVENT_PROGRESS_VIEW.Status.PROGRESS_WAITING_DISMISS, success)
+        EVENT_PROGRESS_VIEW(EVENT_PROGRESS_VIEW.Status.PROGRESS_WAITING_DISMISS)
         if (success) {
             AddressController.sendGetFavouritesRequest()
             PresentationController.popBackStack(parameters.getString(POP_TO_TAG)!!)
@@ -122,6 +122,9 @@ class EditFavouriteViewModel : BaseViewModel() {
     @Subscribe
     fun handleDeleteFavourite(event: EVENT_DELETE_FAVOURITE_RESPONSE) = done(event.isSuccess)
 
+    // Its rename, or its new address saved from the address screen
     @Subscribe
-    fun handleSaveFavourite(event: EVENT_SAVE_FAVOURITE_RESPONSE) = done(event.isSuccess)
+    fun handleSaveFavourite(event: EVENT_SAVE_FAVOURITE_RESPONSE) {
+        if (event.action != SaveFavourite.Action.Add) done(event.isSuccess)
+    }
 }

@@ -14,9 +14,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
 import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AddressJourneyTest {
     companion object {
         init {
@@ -69,6 +72,7 @@ class AddressJourneyTest {
         AppStart.settle(2)
         (top(activity) as AddAddressFragment).binding.editAddress.setText("British Mus")
         AppStart.settle(3)
+        AppStart.picture(activity, File("target/pics/add-stop.png"))
         tapRow((top(activity) as AddAddressFragment).binding.addressRecyclerView, "British Museum")
         assertEquals("AddViaFragment", AppStart.screen(activity))
         val rows = (top(activity) as AddViaFragment).binding.stagesRecyclerView
@@ -79,6 +83,7 @@ class AddressJourneyTest {
         tapRow((top(activity) as AddAddressFragment).binding.addressRecyclerView, "Tower of London")
         val texts = AppStart.visibleTexts(activity.window.decorView)
         assertTrue(texts.toString(), texts.containsAll(listOf("King's Cross Station, Euston Road, London", "British Museum, Great Russell Street, London", "Tower of London, Tower Hill, London")))
+        AppStart.picture(activity, File("target/pics/stops.png"))
         (top(activity) as AddViaFragment).binding.viaConfirm.performClick()
         AppStart.settle()
 
@@ -90,6 +95,7 @@ class AddressJourneyTest {
         (top(activity) as BookingFragment).binding.datetimeLayout.performClick()
         AppStart.settle(2)
         val time = top(activity) as SelectPickupDateFragment
+        AppStart.picture(activity, File("target/pics/pickup-time.png"))
         assertFalse(time.binding.timeConfirm.isEnabled)
         time.binding.dateLayout.performClick()
         AppStart.settle(1)

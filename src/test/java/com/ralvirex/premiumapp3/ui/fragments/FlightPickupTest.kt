@@ -12,8 +12,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class FlightPickupTest {
     companion object {
         init {
@@ -56,6 +59,7 @@ class FlightPickupTest {
         field.onItemClickListener.onItemClick(null, field.adapter.getView(row, null, flight.binding.flight), row, field.adapter.getItemId(row))
         AppStart.settle(1)
         assertTrue(AppStart.visibleTexts(flight.binding.root).contains("British Airways"))
+        AppStart.picture(activity, File("target/pics/flight.png"))
         flight.binding.selectFlightConfirm.performClick()
         AppStart.settle()
 
