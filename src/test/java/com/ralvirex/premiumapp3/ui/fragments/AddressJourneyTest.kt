@@ -73,6 +73,8 @@ class AddressJourneyTest {
         (top(activity) as AddAddressFragment).binding.editAddress.setText("British Mus")
         AppStart.settle(3)
         AppStart.picture(activity, File("target/pics/add-stop.png"))
+        // each place once: the server's own places and the autocomplete's street addresses don't repeat each other
+        assertEquals(1, AppStart.visibleTexts((top(activity) as AddAddressFragment).binding.addressRecyclerView).count { it == "British Museum," })
         tapRow((top(activity) as AddAddressFragment).binding.addressRecyclerView, "British Museum")
         assertEquals("AddViaFragment", AppStart.screen(activity))
         val rows = (top(activity) as AddViaFragment).binding.stagesRecyclerView
