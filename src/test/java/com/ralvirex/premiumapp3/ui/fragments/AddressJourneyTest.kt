@@ -14,9 +14,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
 import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AddressJourneyTest {
     companion object {
         init {
@@ -69,6 +72,9 @@ class AddressJourneyTest {
         AppStart.settle(2)
         (top(activity) as AddAddressFragment).binding.editAddress.setText("British Mus")
         AppStart.settle(3)
+        AppStart.picture(activity, File("target/pics/add-stop.png"))
+        // each place once: the server's own places and the autocomplete's street addresses don't repeat each other
+        assertEquals(1, AppStart.visibleTexts((top(activity) as AddAddressFragment).binding.addressRecyclerView).count { it == "British Museum," })
         tapRow((top(activity) as AddAddressFragment).binding.addressRecyclerView, "British Museum")
         assertEquals("AddViaFragment", AppStart.screen(activity))
         val rows = (top(activity) as AddViaFragment).binding.stagesRecyclerView
@@ -79,6 +85,7 @@ class AddressJourneyTest {
         tapRow((top(activity) as AddAddressFragment).binding.addressRecyclerView, "Tower of London")
         val texts = AppStart.visibleTexts(activity.window.decorView)
         assertTrue(texts.toString(), texts.containsAll(listOf("King's Cross Station, Euston Road, London", "British Museum, Great Russell Street, London", "Tower of London, Tower Hill, London")))
+        AppStart.picture(activity, File("target/pics/stops.png"))
         (top(activity) as AddViaFragment).binding.viaConfirm.performClick()
         AppStart.settle()
 
@@ -90,6 +97,7 @@ class AddressJourneyTest {
         (top(activity) as BookingFragment).binding.datetimeLayout.performClick()
         AppStart.settle(2)
         val time = top(activity) as SelectPickupDateFragment
+        AppStart.picture(activity, File("target/pics/pickup-time.png"))
         assertFalse(time.binding.timeConfirm.isEnabled)
         time.binding.dateLayout.performClick()
         AppStart.settle(1)
