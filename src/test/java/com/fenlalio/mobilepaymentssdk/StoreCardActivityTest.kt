@@ -38,7 +38,7 @@ class StoreCardActivityTest {
     private fun StoreCardActivity.type(id: Int, text: String) = findViewById<EditText>(id)!!.setText(text)
 
     @Test
-    fun storesTheTypedCardAndReturnsItAsStoredCardModel() {
+    fun storesTheTypedCardAndPaysWithItsToken() {
         server.answer(0)
         val activity = open()
         activity.type(R.id.pan_edt, "4111111111111111")
@@ -69,6 +69,18 @@ class StoreCardActivityTest {
         assertEquals("2912", server.decrypt(stored["ExpDate"]))
         assertEquals("1.00", stored["Amount"])
         assertEquals("EUR", stored["Currency"])
+
+        // then a purchase of a cart with the stored card's token (answer(0) still approves)
+        val purchase = launch(PurchaseActivity::class.java, Intent(RuntimeEnvironment.getApplication(), PurchaseActivity::class.java)
+            .putParcelableArrayListExtra(MyPos.INTENT_EXTRA_CART_ITEMS, arrayListOf(CartItem("Ride", 1, 23.5f)))
+            .putExtra(MyPos.INTENT_EXTRA_ORDER_ID, "order-42")
+            .putExtra(MyPos.INTENT_EXTRA_CARD_TOKEN, card.cardToken))
+        waitFor { purchase.isFinishing }
+
+        val paid = shadowOf(purchase).resultIntent
+        assertEquals(0, paid.getIntExtra(MyPos.INTENT_EXTRA_STATUS, -100))
+        assertEquals("TRN2", paid.getStringExtra(MyPos.INTENT_EXTRA_TRANSACTION_REFERENCE))
+        assertEquals("TOKEN1", server.requests().last()["CardToken"])
     }
 
     @Test

@@ -21,10 +21,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
 
 /** A booking on a company travel account: the account's travel programs, one chosen, its questions answered
  *  (a wrong answer refused), then the booking placed. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TravelProgramBookingTest {
     companion object {
         init {
@@ -89,9 +92,11 @@ class TravelProgramBookingTest {
         assertEquals("TravelProgramFragment", AppStart.screen(activity))
         val programs = activity.findViewById<RecyclerView>(R.id.travelProgramRecyclerView)!!
         assertEquals(listOf("Acme business travel", "Acme client visits"), AppStart.visibleTexts(programs))
+        AppStart.picture(activity, File("target/pics/travel_programs.png"))
         clickRow(programs, "Acme business travel", R.id.card)
         assertEquals("TravelProgramQuestionsFragment", AppStart.screen(activity))
         assertTrue(texts(activity).containsAll(listOf("Acme business travel questions", "Cost centre (4 digits)", "Reason for travel")))
+        AppStart.picture(activity, File("target/pics/travel_program_questions.png"))
 
         // A cost centre of the wrong form is refused, the right one accepted and the booking placed
         answer(activity, "12", "Client meeting")
