@@ -171,6 +171,11 @@ class RewardsFromPromotedBookingTest {
         assertEquals(25.0, LoyaltyController.getBalance(), 0.001)
         val shown = PaymentUtility.getFormattedPrice(SettingsController.defaultCurrency, 25.0)
         assertTrue(rewards.toString(), rewards.count { it == shown } >= 2)
+        // How rewards work: the scheme's own description
+        click(activity, R.id.rewardsThresholdFindOutHow, 2)
+        picture(activity, "rewards_info")
+        assertTrue(answerDialog(activity, "RewardsInfoDialogFragment", R.id.rewardsInfoDialogBtn)
+            .contains("1 point per pound, 5 pounds off every 100 points"))
 
         // The next journey: the £25 covers its fare, so the reward is offered and applied
         activity.onBackPressed()
