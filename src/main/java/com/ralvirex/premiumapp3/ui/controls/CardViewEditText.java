@@ -39,7 +39,7 @@ public class CardViewEditText extends MaterialCardView implements View.OnFocusCh
         // the layout's hint and input type are the field's
         android.content.res.TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.hint, android.R.attr.inputType});
         editText.setHint(a.getText(0));
-        if (a.hasValue(1)) editText.setInputType(a.getInt(1, 0));
+        if (a.hasValue(1)) { editText.setInputType(a.getInt(1, 0)); editText.setTypeface(Typeface.DEFAULT); }
         a.recycle();
         setStrokeWidth(Math.round(2 * getResources().getDisplayMetrics().density));
         updateStroke();

@@ -16,8 +16,11 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class UserProfileTest {
     companion object {
         init {
@@ -48,6 +51,7 @@ class UserProfileTest {
     fun theUserChangesNamesEmailPasswordAndTelephoneFromTheDrawersProfile() {
         AppStart.register("ada@example.com", "lovelace1", "07700900400")
         activity = AppStart.launch()
+        repeat(30) { if (activity.findViewById<View>(R.id.landingEmail) == null) AppStart.settle(1) }
         AppStart.logIn(activity, "ada@example.com", "lovelace1")
         activity.findViewById<View>(R.id.navigationFab)!!.performClick()
         AppStart.settle(2)
@@ -57,6 +61,7 @@ class UserProfileTest {
 
         click(R.id.firstName)
         assertEquals("ChangeFirstNameFragment", AppStart.screen(activity))
+        AppStart.picture(activity, File("target/pics/change-first-name.png"))
         type(R.id.changeFirstName, "Augusta")
         type(R.id.firstNamePassword, "lovelace1")
         click(R.id.changeFirstNameConfirm)
@@ -71,6 +76,7 @@ class UserProfileTest {
 
         click(R.id.email)
         assertEquals("ChangeEmailFragment", AppStart.screen(activity))
+        AppStart.picture(activity, File("target/pics/change-email.png"))
         type(R.id.changeEmail, "augusta@example.com")
         type(R.id.emailPassword, "lovelace1")
         click(R.id.changeEmailConfirm)
@@ -78,6 +84,7 @@ class UserProfileTest {
 
         click(R.id.password)
         assertEquals("ChangePasswordFragment", AppStart.screen(activity))
+        AppStart.picture(activity, File("target/pics/change-password.png"))
         type(R.id.oldPassword, "lovelace1")
         type(R.id.newPassword, "engine22")
         type(R.id.confirmPassword, "engine22")
@@ -87,6 +94,7 @@ class UserProfileTest {
 
         click(R.id.phone)
         assertEquals("ChangeTelephoneFragment", AppStart.screen(activity))
+        AppStart.picture(activity, File("target/pics/change-telephone.png"))
         val telephone = view<TextView>(R.id.intDialCode).text.toString() + "7700900401"
         view<EditText>(R.id.telephone).setText("07700900401")
         type(R.id.telephonePassword, "engine22")
