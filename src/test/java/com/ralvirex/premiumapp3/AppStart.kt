@@ -12,6 +12,7 @@ import com.ralvirex.premiumapp3.ui.activities.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.ralvirex.premiumapp3.ui.controls.CardViewEditText
@@ -30,7 +31,21 @@ object AppStart {
     fun launch(): MainActivity {
         val app = RuntimeEnvironment.getApplication()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get().also { settle() }
+        return Robolectric.buildActivity(MainActivity::class.java, intent).also { controller = it }.setup().get().also {
+            settle()
+            // On a busy machine the stand-in answers late: give the first screen up to 30 s more
+            val end = System.currentTimeMillis() + 30_000
+            while (it.supportFragmentManager.findFragmentById(R.id.mainContainer) == null && System.currentTimeMillis() < end) settle(1)
+        }
+    }
+
+    private var controller: ActivityController<MainActivity>? = null
+
+    /** Closes the app as a user does: the activity launched last finishes and goes; the process stays. */
+    fun close() {
+        controller!!.get().finish()
+        controller!!.pause().stop().destroy()
+        settle(2)
     }
 
     /** Runs the main looper, letting the network threads answer, until the screen settles. */

@@ -10,6 +10,8 @@ class UserProfile : Serializable {
 
     @SerializedName("fullName")
     var fullName: String = ""
+        // as the drawer builds it: the first and last names, else the name stored
+        get() = listOfNotNull(firstName, lastName).map { it.trim() }.filter { it.isNotEmpty() }.joinToString(" ").ifEmpty { field }
 
     @SerializedName("firstName")
     var firstName: String? = null

@@ -69,6 +69,7 @@ object PresentationController {
 
     fun setActivity(activity: AppCompatActivity) {
         this.activity = activity
+        mapShown = false // a new activity starts under its loading layer
     }
 
     fun onDestroy() {

@@ -17,6 +17,7 @@ import com.ralvirex.premiumapp3.services.PresentationController
 import com.ralvirex.premiumapp3.services.ProfileController
 import com.ralvirex.premiumapp3.services.ServiceController
 import com.ralvirex.premiumapp3.services.SettingsController
+import com.ralvirex.premiumapp3.ui.fragments.registration.DataUsageFragment
 import com.ralvirex.premiumapp3.ui.fragments.registration.LandingPageFragment
 import com.ralvirex.premiumapp3.ui.fragments.registration.TelephoneFragment
 import com.ralvirex.premiumapp3.ui.fragments.userprofile.deleteaccount.ReasonForLeavingFragment
@@ -89,7 +90,7 @@ class LandingPageViewModel : BaseViewModel() {
 
     fun onSignUpClicked(tag: String) {
         post(hideKeyboardLiveData)
-        TelephoneFragment.show(false, tag)
+        DataUsageFragment.show(tag)
     }
 
     fun forgottenEmailClicked(tag: String) {

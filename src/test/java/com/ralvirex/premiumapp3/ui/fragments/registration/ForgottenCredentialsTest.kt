@@ -13,10 +13,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ForgottenCredentialsTest {
     companion object {
         init {
@@ -50,6 +53,7 @@ class ForgottenCredentialsTest {
         AppStart.settle(1)
         click(R.id.validationCodeConfirm)
         assertEquals("ForgotEmailDisplayFragment", AppStart.screen(activity))
+        AppStart.picture(activity, File("target/pics/forgot_email_display.png"))
         assertEquals("marie@example.com", activity.findViewById<TextView>(R.id.forgotEmailDisplayEmail)!!.text.toString())
         click(R.id.forgotEmailDisplayLogin)
         assertEquals("LandingPageFragment", AppStart.screen(activity))
@@ -59,6 +63,7 @@ class ForgottenCredentialsTest {
         AppStart.settle(1)
         click(R.id.forgottenPassword)
         assertEquals("ForgotPasswordFragment", AppStart.screen(activity))
+        AppStart.picture(activity, File("target/pics/forgot_password.png"))
         assertEquals("marie@example.com", activity.findViewById<CardViewEditText>(R.id.forgotEmail)!!.text)
         val serverLog = ByteArrayOutputStream()
         val out = System.out
@@ -70,6 +75,7 @@ class ForgottenCredentialsTest {
         }
         assertTrue(serverLog.toString().contains("password e-mail sent to marie@example.com"))
         assertEquals("SentResetFragment", AppStart.screen(activity))
+        AppStart.picture(activity, File("target/pics/sent_reset.png"))
         click(R.id.sentResetConfirm)
         assertEquals("LandingPageFragment", AppStart.screen(activity))
     }

@@ -101,6 +101,7 @@ class UserProfileTest {
         assertEquals("Augusta King", profile!!.get("fullName").asString)
         assertEquals(telephone, profile.get("telephone").asString)
         assertEquals("Augusta", view<TextView>(R.id.firstName).text.toString())
+        assertEquals("Augusta King", view<TextView>(R.id.profileFullName).text.toString())
         assertEquals("augusta@example.com", view<TextView>(R.id.email).text.toString())
         assertEquals(telephone, view<TextView>(R.id.phone).text.toString())
     }
