@@ -5,6 +5,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.ralvirex.premiumapp3.ui.activities.MainActivity
 import com.ralvirex.premiumapp3.ui.fragments.QuoteAndBookTest.Companion.putDeviceAt
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,5 +55,12 @@ class AppStartTest {
         putDeviceAt(51.5030, 0.0032)   // at The O2 Arena
         AppStart.settle(3)
         assertAt(51.5030, 0.0032, camera(activity))
+
+        // Closed and opened again from the launcher in the same process: the home screen, the loading layer gone
+        AppStart.close()
+        val reopened = AppStart.launch()
+        AppStart.picture(reopened, File("target/pics/reopened.png"))
+        assertEquals("CurrentLocationFragment", AppStart.screen(reopened))
+        assertFalse(AppStart.visibleTexts(reopened.window.decorView).contains("Your cab, on time"))
     }
 }
