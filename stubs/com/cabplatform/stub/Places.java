@@ -104,7 +104,7 @@ final class Places {
         return out;
     }
 
-    /** A street address (a house number first), which Google's autocomplete finds; the others are the server's own known places. */
+    /** A street address (a house number first), which Google's autocomplete finds (and the server's query by its postcode); the others are the server's own known places. */
     static boolean isStreetAddress(String[] a) { return a[0].matches("\\d+ .*"); }
 
     static String placeId(String[] a) {
@@ -237,7 +237,7 @@ final class Places {
         on("AppGetAddressesByQuery", r -> {
             List<JsonObject> out = new ArrayList<>();
             for (String[] a : search(r.s("query"), point(r.o("location"))))   // PopularAddress keys
-                if (!isStreetAddress(a)) out.add(o("FirstLine", a[0], "SecondLine", a[1], "Latitude", latLng(a)[0], "Longitude", latLng(a)[1],
+                if (!isStreetAddress(a) || a[4].equalsIgnoreCase(String.valueOf(r.s("query")).trim())) out.add(o("FirstLine", a[0], "SecondLine", a[1], "Latitude", latLng(a)[0], "Longitude", latLng(a)[1],
                         "PlaceId", placeId(a), "EnhancedPopular", popular(a)));
             return ok(list(out));
         });
