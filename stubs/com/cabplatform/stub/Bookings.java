@@ -290,11 +290,11 @@ final class Bookings {
             event(b, "BookingCancelled", "Your booking is cancelled", fee ? GSON.toJson(o("CancellationCharge", 5.0, "Currency", Catalogue.CURRENCY)) : null);
             return ok(true);
         });
+        // The user is ready: a confirmed booking (paid for, if paid up front) is released for dispatch
         on("ReleaseBooking", r -> {
             Booking b = booking(r);
-            if (b == null || !b.pending || !b.active()) return ok(false);
-            b.status = "CANCELLED";
-            b.pending = false;
+            if (b == null || b.pending || !b.status.equals("CONFIRMED")) return ok(false);
+            advance(b.id);
             return ok(true);
         });
         on("RateJourney", r -> {

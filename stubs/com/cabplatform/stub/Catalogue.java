@@ -78,6 +78,7 @@ final class Catalogue {
                     + "{\"id\":4,\"name\":\"MPV\",\"passengerCount\":6,\"luggageCount\":6,\"position\":3}]"},
             {"StartupLogo", "Blob", null}, {"vehicleImage0", "Blob", null}, {"vehicleImage1", "Blob", null},
             {"vehicleImage2", "Blob", null}, {"vehicleImage3", "Blob", null},
+            {"showBookingConfirmationOnAsapBookings", "Boolean", "true"},
     };
 
     /** A 1x1 white PNG: the image of every blob preference. */

@@ -18,7 +18,9 @@ import com.ralvirex.premiumapp3.events.EVENT_UI_SHOW_MESSAGE_DIALOG
 import com.ralvirex.premiumapp3.services.data.CreditCardProvider
 import com.ralvirex.premiumapp3.services.wallets.MyPosController
 import com.ralvirex.premiumapp3.services.wallets.WalletController
+import com.ralvirex.premiumapp3.ui.dialogs.CallBookingDialogFragment
 import com.ralvirex.premiumapp3.ui.dialogs.CameraBottomSheetDialogFragment
+import com.ralvirex.premiumapp3.ui.dialogs.CancelBookingDialogFragment
 import com.ralvirex.premiumapp3.ui.dialogs.CustomDialogFragment
 import com.ralvirex.premiumapp3.ui.dialogs.CustomMessageDialogFragment
 import com.ralvirex.premiumapp3.ui.dialogs.PayAtEndDialogFragment
@@ -222,6 +224,14 @@ object PresentationController {
 
     fun showRateBookingDialog(booking: BookingContent?) {
         showDialog(RateBookingDialogFragment.FRAGMENT_TAG, booking) { RateBookingDialogFragment() }
+    }
+
+    fun showCallBookingDialog(booking: BookingContent) {
+        showDialog(CallBookingDialogFragment.FRAGMENT_TAG, booking) { CallBookingDialogFragment() }
+    }
+
+    fun showCancelBookingDialog(booking: BookingContent) {
+        showDialog(CancelBookingDialogFragment.FRAGMENT_TAG, booking) { CancelBookingDialogFragment() }
     }
 
     fun showPayAtEndFragment() {

@@ -61,7 +61,8 @@ class BookingConfirmationFragment : BaseFragment<BookingConfirmationBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.cancel.setOnClickListener { booking?.let { BookingListController.sendCancelBooking(it.bookingId) } }
+        binding.cancel.setOnClickListener { booking?.let { PresentationController.showCancelBookingDialog(it) } }
+        binding.callTaxiBtn.setOnClickListener { booking?.let { PresentationController.showCallBookingDialog(it) } }
         binding.newBookingBtn.setOnClickListener { PresentationController.popToHomeFragment() }
         binding.readyButton.setOnClickListener { booking?.let { BookingListController.sendBookingReleaseRequest(it.bookingId) } }
         handleEventInset()
@@ -117,10 +118,13 @@ class BookingConfirmationFragment : BaseFragment<BookingConfirmationBinding>() {
         if (booking?.isCancelled != false && isVisible) PresentationController.popToHomeFragment()
     }
 
-    // Released for dispatch: the booking goes on to its details screen
+    // Released for dispatch: the booking goes on to its details screen, its status brought up to date
     @Subscribe
     fun handleReleaseBookingResponse(event: EVENT_RELEASE_BOOKING_RESPONSE) {
-        booking?.let { PresentationController.showBookingScreen(it, parameters.getString(POP_TO_TAG) ?: FRAGMENT_TAG) }
+        booking?.let {
+            BookingListController.sendCheckBookingStatus(it.bookingId)
+            BookingDetailsFragment.show(it.bookingId, parameters.getString(POP_TO_TAG) ?: FRAGMENT_TAG)
+        }
     }
 
     @Subscribe

@@ -1,5 +1,6 @@
 package com.ralvirex.premiumapp3.ui.fragments
 
+import android.graphics.Color
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -19,6 +20,7 @@ import com.ralvirex.premiumapp3.events.EVENT_BOOKING_CANCELLATION_RESPONSE
 import com.ralvirex.premiumapp3.events.EVENT_CAP_VEHICLE_SPECIFICATIONS_ERROR
 import com.ralvirex.premiumapp3.events.EVENT_CAP_VEHICLE_SPECIFICATIONS_SUCCESS
 import com.ralvirex.premiumapp3.events.EVENT_CHECK_BOOKING_STATUS_RESPONSE
+import com.ralvirex.premiumapp3.events.EVENT_CLEAR_TAXI_LOCATION
 import com.ralvirex.premiumapp3.events.EVENT_DRIVER_BITMAP_LOADED
 import com.ralvirex.premiumapp3.events.EVENT_GET_BOOKING_ROUTE_RESPONSE
 import com.ralvirex.premiumapp3.events.EVENT_GET_CAR_DETAILS_RESPONSE
@@ -28,6 +30,7 @@ import com.ralvirex.premiumapp3.events.EVENT_GET_LOYALTY_CARD_TRANSACTIONS_ERROR
 import com.ralvirex.premiumapp3.events.EVENT_GET_LOYALTY_CARD_TRANSACTIONS_SUCCESS
 import com.ralvirex.premiumapp3.events.EVENT_GET_POINT_SNAP_TO_ROAD_RESPONSE
 import com.ralvirex.premiumapp3.events.EVENT_INSETS
+import com.ralvirex.premiumapp3.events.EVENT_MAP_CONFIG
 import com.ralvirex.premiumapp3.events.EVENT_MAP_MOVE
 import com.ralvirex.premiumapp3.events.EVENT_MOVE_TAXI
 import com.ralvirex.premiumapp3.events.EVENT_NEW_LOCATION
@@ -35,6 +38,7 @@ import com.ralvirex.premiumapp3.events.EVENT_PAYMENT_METHODS_UPDATED
 import com.ralvirex.premiumapp3.events.EVENT_SET_ACTION_BAR_TITLE
 import com.ralvirex.premiumapp3.events.EVENT_SHOW_MAP
 import com.ralvirex.premiumapp3.events.EVENT_TAXI_LOCATION
+import com.ralvirex.premiumapp3.events.EVENT_TRACKING_MARKERS
 import com.ralvirex.premiumapp3.events.EVENT_UI_USER_EVENT_MESSAGE
 import com.ralvirex.premiumapp3.feeddata.BookingAddress
 import com.ralvirex.premiumapp3.feeddata.BookingContent
@@ -43,7 +47,10 @@ import com.ralvirex.premiumapp3.services.ImageController
 import com.ralvirex.premiumapp3.services.PresentationController
 import com.ralvirex.premiumapp3.utils.bookingDateFormat
 import com.ralvirex.premiumapp3.utils.bookingTimeFormat
+import com.ralvirex.premiumapp3.viewmodels.MapViewModel
 import com.google.android.gms.maps.model.LatLng
+import com.mikepenz.iconics.typeface.library.fontawesome.FontAwesome
+import com.mikepenz.iconics.utils.colorInt
 import org.greenrobot.eventbus.Subscribe
 
 /** A booking on its way or done: its stages, details, driver and car, with cancel while it can be. */
@@ -92,9 +99,15 @@ class BookingDetailsFragment : BaseFragment<BookingDetailsBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val cancel = View.OnClickListener { booking?.let { BookingListController.sendCancelBooking(it.bookingId) } }
+        val cancel = View.OnClickListener { booking?.let { PresentationController.showCancelBookingDialog(it) } }
         binding.cancel1.setOnClickListener(cancel)
         binding.cancel2.setOnClickListener(cancel)
+        val call = View.OnClickListener { booking?.let { PresentationController.showCallBookingDialog(it) } }
+        for (icon in listOf(binding.callDriverIcon1, binding.callDriverIcon2)) {
+            icon.setOnClickListener(call)
+            icon.icon?.icon = FontAwesome.Icon.faw_phone_alt
+            icon.icon?.colorInt = Color.DKGRAY
+        }
         handleEventInset()
         bindBooking()
     }
@@ -103,7 +116,10 @@ class BookingDetailsFragment : BaseFragment<BookingDetailsBinding>() {
         super.onStart()
         EVENT_SET_ACTION_BAR_TITLE(navigationMode = EVENT_SET_ACTION_BAR_TITLE.NavigationMode.BACK)
         EVENT_SHOW_MAP(true)
+        EVENT_MAP_CONFIG(MapViewModel.STATE.TRACK_BOOKING)
         booking?.let {
+            EVENT_TRACKING_MARKERS(it.fromAddress?.latLong, it.via1Address?.takeIf { _ -> it.hasVia1() }?.latLong,
+                it.via2Address?.takeIf { _ -> it.hasVia2() }?.latLong, it.toAddress?.takeIf { _ -> it.hasDestination() }?.latLong, null, it.bookingStage)
             BookingListController.sendGetCarDetails(it.bookingId)
             BookingListController.sendGetBookingRoute(it.bookingId)
         }
@@ -112,6 +128,7 @@ class BookingDetailsFragment : BaseFragment<BookingDetailsBinding>() {
 
     override fun onStop() {
         handler.removeCallbacks(carLocationRunnable)
+        EVENT_CLEAR_TAXI_LOCATION()
         super.onStop()
     }
 
@@ -140,7 +157,21 @@ class BookingDetailsFragment : BaseFragment<BookingDetailsBinding>() {
             val cancellable = booking.isUpcoming || booking.isActive
             cancelAction1.visibility = if (cancellable) View.VISIBLE else View.GONE
             cancelAction2.visibility = if (cancellable) View.VISIBLE else View.GONE
-            ImageController.getDriverBitmap(booking)?.let {
+            val vehicle = booking.vehicleDetails
+            driverName1.text = vehicle?.driverForename
+            driverName2.text = vehicle?.driverForename
+            val car = listOfNotNull(vehicle?.vehicleColour, vehicle?.vehicleMake, vehicle?.vehicleModel, vehicle?.vehicleRegistrationNumber).joinToString(" ")
+            vehicleDetails1.text = car
+            vehicleDetails2.text = car
+            // The rating the user gave the journey, once rated
+            val rating = booking.vendorRating.takeIf { it > 0 }?.toString()
+            driverRating1.text = rating
+            driverRating2.text = rating
+            driverRatingStar1.visibility = if (rating == null) View.GONE else View.VISIBLE
+            driverRatingStar2.visibility = driverRatingStar1.visibility
+            driverCard1.visibility = if (vehicle == null) View.GONE else View.VISIBLE
+            driverCard2.visibility = driverCard1.visibility
+            if (vehicle != null) ImageController.getDriverBitmap(booking)?.let {
                 driverImage1.setImageBitmap(it)
                 driverImage2.setImageBitmap(it)
             }

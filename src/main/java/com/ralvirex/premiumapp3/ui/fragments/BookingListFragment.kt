@@ -84,12 +84,12 @@ class BookingListFragment : BaseFragment<BookingListScreenBinding>(), TabLayout.
 
     // A position of -1 means the currently selected tab is used
     private fun updateUI(position: Int = -1, refreshing: Boolean, error: Boolean) {
+        val pos = if (position == -1) binding.tabManager.selectedTabPosition else position
+        mAdapter!!.setDisplayCompleted(pos == 1)
         if (!isResumed) {
             return
         }
 
-        val pos = if (position == -1) binding.tabManager.selectedTabPosition else position
-        mAdapter!!.setDisplayCompleted(pos == 1)
         if (error) {
             binding.bookingListEntriesError.visibility = View.VISIBLE
             binding.bookingListNoEntriesCompleted.visibility = View.GONE

@@ -12,9 +12,16 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.ralvirex.premiumapp3.R
 import com.ralvirex.premiumapp3.feeddata.AppEventType
 import com.ralvirex.premiumapp3.receivers.FirebaseMsgReceiver
-import com.ralvirex.premiumapp3.services.BookingListController
 import com.ralvirex.premiumapp3.ui.activities.MainActivity
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.Marker
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.junit.runner.RunWith
@@ -53,14 +60,14 @@ internal object EarlierBooking {
     fun onServer(email: String, password: String): JsonArray =
         post("GetAppBookingListForUser", JsonObject(), token(email, password)).getAsJsonArray("Content")
 
-    /** Books an ASAP cash journey from King's Cross Station to Waterloo Station; returns the booking id. */
-    fun make(email: String, password: String): Int {
+    /** Books a cash journey from King's Cross Station to Waterloo Station (bookingType 1: ASAP); returns the booking id. */
+    fun make(email: String, password: String, bookingType: Int = 0): Int {
         val token = token(email, password)
         val offer = post("SearchBestOfferPapp4", JsonObject().apply {
             add("pickupAddress", address("King's Cross Station", 51.5308, -0.1238))
             add("destinationAddress", address("Waterloo Station", 51.5032, -0.1123))
             addProperty("vehicleSpecification", 1)
-            addProperty("bookingType", 0)
+            addProperty("bookingType", bookingType)
         }, token).getAsJsonObject("Content").get("OfferId").asLong
         return post("AppConfirmOffer", JsonObject().apply { addProperty("offerId", offer) }, token)
             .getAsJsonObject("Content").get("BookingId").asInt
@@ -68,6 +75,7 @@ internal object EarlierBooking {
 }
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class BookingProgressTest {
     companion object {
         init {
@@ -86,33 +94,54 @@ class BookingProgressTest {
 
     private fun status(activity: MainActivity) = activity.findViewById<TextView>(R.id.txtJobStatus)!!.text.toString()
 
+    /** Where the map shows the car: the map stand-in keeps its markers; the car's is titled with its call sign. */
+    @Suppress("UNCHECKED_CAST")
+    private fun car(activity: MainActivity): LatLng? {
+        val fragment = activity.supportFragmentManager.fragments.first { it is MapViewFragment }
+        val map = MapViewFragment::class.java.getDeclaredField("map").apply { isAccessible = true }.get(fragment) as GoogleMap
+        val markers = GoogleMap::class.java.getDeclaredField("markers").apply { isAccessible = true }.get(map) as List<Marker>
+        return markers.singleOrNull { it.title?.startsWith("C") == true && it.isVisible }?.position
+    }
+
     @Test
-    fun theBookingShowsItsCarAsItAdvancesAndTheCompletedJourneyIsRated() {
+    fun theReleasedBookingShowsItsDriverAndCarAsItAdvancesAndTheCompletedJourneyIsRated() {
         AppStart.register("alan@example.com", "secret1")
-        val bookingId = EarlierBooking.make("alan@example.com", "secret1")
+        val bookingId = EarlierBooking.make("alan@example.com", "secret1", bookingType = 1)
         val activity = AppStart.launch()
+        AppStart.settle()   // the landing page, on a loaded machine
         AppStart.logIn(activity, "alan@example.com", "secret1")
 
-        // The booking on the home screen: confirmed
-        activity.findViewById<View>(R.id.latestBookingButton)!!.performClick()
-        AppStart.settle(2)
+        // The ASAP booking opens at the log-in: confirmed; the user is ready and releases it
         assertEquals("BookingConfirmationFragment", AppStart.screen(activity))
+        AppStart.picture(activity, File("target/pics/booking-confirmation.png"))
+        activity.findViewById<View>(R.id.readyButton)!!.performClick()
+        AppStart.settle(4)
 
-        // A driver takes it: a push message brings the news; the booking now shows with its car
-        BookingServer.advanceBooking(bookingId)
-        push(AppEventType.Dispatched, bookingId)
-        activity.onBackPressed()
-        AppStart.settle(2)
-        activity.findViewById<View>(R.id.latestBookingButton)!!.performClick()
-        AppStart.settle(3)
+        // The server dispatches it: the booking shows its driver, its car, and the car on the map
+        val onServer = EarlierBooking.onServer("alan@example.com", "secret1").single().asJsonObject
+        assertEquals("DISPATCHED", onServer.get("Status").asString)
         assertEquals("BookingDetailsFragment", AppStart.screen(activity))
         assertEquals("Dispatched", status(activity))
-        assertEquals("Toyota", BookingListController.getBooking(bookingId)!!.vehicleDetails!!.vehicleMake)
+        val texts = AppStart.visibleTexts(activity.window.decorView)
+        assertTrue(texts.toString(), texts.contains("Sam") && texts.any { it.startsWith("Silver Toyota Prius LX") })
+        val dispatchedAt = car(activity)!!
+        AppStart.picture(activity, File("target/pics/booking-details.png"))
 
-        // The car arrives: a push message brings the news
+        // The user calls the driver: the call dialog offers the driver's number
+        activity.findViewById<View>(R.id.callDriverIcon1)!!.performClick()
+        AppStart.settle(1)
+        AppStart.picture(activity, File("target/pics/call-booking-dialog.png"))
+        activity.findViewById<View>(R.id.callDriverLayout)!!.performClick()
+        val telephone = onServer.getAsJsonObject("VehicleDetails").get("driverTelephoneNumber").asString
+        assertEquals("tel:$telephone", shadowOf(activity).nextStartedActivity.data.toString())
+
+        // The car arrives: a push message brings the news; the car moves to the pickup on the map
         BookingServer.advanceBooking(bookingId)
         push(AppEventType.VehicleArrived, bookingId)
         assertEquals("VehicleArrived", status(activity))
+        AppStart.settle(11)
+        assertNotEquals(dispatchedAt, car(activity))
+        assertEquals(51.5308, car(activity)!!.latitude, 0.0005)
 
         BookingServer.advanceBooking(bookingId)
         BookingServer.advanceBooking(bookingId)
