@@ -87,6 +87,7 @@ final class Catalogue {
             {"ratingOption3", "Object", "{\"Title\":\"OK\",\"Subtitle\":\"What could be better?\",\"Chips\":[\"Late\",\"Driving\",\"Vehicle\",\"Route\"]}"},
             {"ratingOption4", "Object", "{\"Title\":\"Good\",\"Subtitle\":\"What went well?\",\"Chips\":[\"On time\",\"Driving\",\"Vehicle\",\"Route\"]}"},
             {"ratingOption5", "Object", "{\"Title\":\"Excellent\",\"Subtitle\":\"What went well?\",\"Chips\":[\"On time\",\"Driving\",\"Vehicle\",\"Route\"]}"},
+            {"showBookingConfirmationOnAsapBookings", "Boolean", "true"},
     };
 
     /** A 1x1 white PNG: the image of every blob preference. */
