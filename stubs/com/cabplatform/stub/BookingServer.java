@@ -182,6 +182,20 @@ public final class BookingServer {
         for (String[] p : Catalogue.PREFERENCES) if (p[0].equals("termsVersion")) p[2] = String.valueOf(version);
     }
 
+    /** Test-only: a preference's value (Catalogue.PREFERENCES) for this run, e.g. creditCardProvider = mypos. */
+    public static synchronized void setPreference(String name, String value) {
+        for (String[] p : Catalogue.PREFERENCES) if (p[0].equals(name)) p[2] = value;
+    }
+
+    /** Test-only: a card the user saved earlier, made the default; expiry as "yyyy-MM-dd HH:mm" (a past one: expired). */
+    public static synchronized void addCard(String email, String number, String expiry) {
+        User u = userByEmail(email);
+        Req r = new Req();
+        r.body = o("creditCardNumber", number, "expiry", expiry.substring(0, 7));
+        Pay card = addCard(u, r);
+        for (Pay p : u.pays) p.isDefault = p == card;
+    }
+
     /** Test-only: moves a booking to its next stage (dispatched, arrived, on board, completed), as a driver would. */
     public static synchronized String advanceBooking(int bookingId) { return Bookings.advance(bookingId); }
 
@@ -505,6 +519,11 @@ public final class BookingServer {
             User u = r.needUser();
             List<JsonObject> out = new ArrayList<>();
             for (Pay p : u.pays) out.add(p.json(u));
+            for (int type : offeredTypes()) {   // each type the site offers that the user has none of: a placeholder not in use
+                boolean held = false;
+                for (Pay p : u.pays) held |= p.type == type;
+                if (!held) out.add(o("IsInUse", false, "PaymentMethodId", o("Id", -1, "Type", type, "PaymentMethod", "0")));
+            }
             return ok(list(out));
         });
         on("SetAppDefaultPaymentMethod", r -> {
@@ -585,6 +604,18 @@ public final class BookingServer {
         plain("v2/vault", payPal);
         plain("links", r -> payPalStatus == null ? error("Err051", "DECLINED")
                 : o("id", r.path.substring(r.path.lastIndexOf('/') + 1), "status", payPalStatus));
+    }
+
+    /** The payment types the site offers: cards unless creditCardProvider is none, PayPal accounts where PayPal is
+        the provider, personal accounts where there are booking accounts (Catalogue.ACCOUNTS). */
+    static List<Integer> offeredTypes() {
+        String provider = "none";
+        for (String[] p : Catalogue.PREFERENCES) if (p[0].equals("creditCardProvider")) provider = p[2].toLowerCase();
+        List<Integer> types = new ArrayList<>();
+        if (!provider.equals("none")) types.add(2);
+        if (provider.equals("paypal")) types.add(3);
+        if (Catalogue.ACCOUNTS.length > 0) types.add(4);
+        return types;
     }
 
     static Pay pay(User u, JsonObject method) {

@@ -63,6 +63,7 @@ final class Catalogue {
             {"bookingConfirmationTimeout", "Int", "120"}, {"numberOfVehiclesOnMap", "Int", "5"},
             {"creditCardProvider", "String", "paypal"}, {"paypalSandbox", "Boolean", "true"},
             {"payPalReturnUrl", "String", "/paypal/return"}, {"payPalCancelUrl", "String", "/paypal/cancel"},
+            {"paymentDetails", "Object", "{\"currency\":\"GBP\",\"testTransactionAmount\":1.0,\"environment\":{\"isSandbox\":true}}"},
             {"payInTaxiDescription", "String", "Pay the driver"}, {"showBookingQuotes", "List", "[\"1\",\"2\",\"3\",\"4\",\"6\"]"},
             {"estimatedPriceDecimalPlaces", "Int", "2"}, {"usePriceRange", "Boolean", "true"},
             {"loyaltyEnabled", "Boolean", "true"}, {"promotionEnabled", "Boolean", "true"}, {"ratingEnabled", "Boolean", "true"},

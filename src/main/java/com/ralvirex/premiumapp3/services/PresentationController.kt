@@ -39,6 +39,8 @@ import com.ralvirex.premiumapp3.ui.fragments.RateBookingFragment
 import com.ralvirex.premiumapp3.ui.fragments.SelectFlightPickupFragment
 import com.ralvirex.premiumapp3.ui.fragments.SelectPickupDateFragment
 import com.ralvirex.premiumapp3.ui.fragments.registration.AddCardFragment
+import com.ralvirex.premiumapp3.ui.fragments.registration.AddMyPosCardFragment
+import com.ralvirex.premiumapp3.ui.fragments.registration.AddPayPalRegisterCardFragment
 import com.google.android.gms.common.GoogleApiAvailability
 import java.io.Serializable
 
@@ -169,7 +171,8 @@ object PresentationController {
 
     /** The card form, or myPOS's own form where myPOS is the card provider. */
     fun showAddCardFragment(isRegistering: Boolean, isCardRequired: Boolean) {
-        if (SettingsController.creditCardProvider == CreditCardProvider.MyPOS) MyPosController.addCard()
+        if (SettingsController.creditCardProvider == CreditCardProvider.MyPOS) { AddMyPosCardFragment.show(); MyPosController.addCard() }
+        else if (isRegistering && SettingsController.creditCardProvider == CreditCardProvider.PayPal) AddPayPalRegisterCardFragment.show()
         else AddCardFragment.show(isRegistering, isCardRequired)
     }
 

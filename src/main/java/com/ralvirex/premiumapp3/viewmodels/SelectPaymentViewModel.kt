@@ -13,6 +13,7 @@ import com.ralvirex.premiumapp3.services.PresentationController
 import com.ralvirex.premiumapp3.services.wallets.WalletController
 import com.ralvirex.premiumapp3.ui.fragments.AddAccountFragment
 import com.ralvirex.premiumapp3.ui.fragments.SelectPaymentFragment
+import com.ralvirex.premiumapp3.ui.fragments.registration.AddPayPalAccountFragment
 import org.greenrobot.eventbus.Subscribe
 
 class SelectPaymentViewModel : BaseViewModel() {
@@ -55,11 +56,12 @@ class SelectPaymentViewModel : BaseViewModel() {
         val allowCash = parameters.getBoolean(ALLOW_CASH)
         val allowAccount = parameters.getBoolean(ALLOW_ACCOUNT)
         post(cardsLiveData, ArrayList((methods ?: emptyList<GetPaymentMethodsContent>()).filter {
-            (allowCash || !it.isCash) && (allowAccount || !it.isAccount)
+            it.isInUse && (allowCash || !it.isCash) && (allowAccount || !it.isAccount)
         }))
     }
 
     fun onPaymentMethodClicked(paymentMethod: GetPaymentMethodsContent) {
+        if (paymentMethod.isCard && paymentMethod.creditCardData?.isExpired == true) return WalletController.onExpiredCardSelected(paymentMethod)
         BookingController.handlePaymentMethodSelected(paymentMethod)
         PresentationController.popBackStack()
     }
@@ -67,6 +69,8 @@ class SelectPaymentViewModel : BaseViewModel() {
     fun onAddCardClicked() = PresentationController.showAddCardFragment(false, false)
 
     fun onAddAccountClicked() = AddAccountFragment.show()
+
+    fun onAddPayPalClicked() = AddPayPalAccountFragment.show()
 
     @Subscribe
     fun handlePaymentMethodsUpdated(event: EVENT_PAYMENT_METHODS_UPDATED) = updateCards()

@@ -69,7 +69,7 @@ class SelectPaymentFragment : BaseFragment<SelectPaymentScreenBinding>(), PopUpF
 
     override fun addCardClicked() = viewModel.onAddCardClicked()
 
-    override fun addPayPalClicked() = viewModel.onAddCardClicked()
+    override fun addPayPalClicked() = viewModel.onAddPayPalClicked()
 
     override fun addAccountClicked() = viewModel.onAddAccountClicked()
 }

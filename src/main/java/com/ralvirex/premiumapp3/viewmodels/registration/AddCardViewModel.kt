@@ -283,6 +283,7 @@ class AddCardViewModel : BaseViewModel(), PayPalWebView.Listener, CustomPayWebVi
 
     private fun onCardSaved() {
         EVENT_PROGRESS_VIEW(EVENT_PROGRESS_VIEW.Status.PROGRESS_WAITING_DISMISS)
+        post(shouldHideToastLiveData, true)
         savingCardId = null
         cardData.clear()
         hideWebViews()

@@ -20,10 +20,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
 
-/** The wallet from the booking screen: the cash method a new user has, a card added with the site's provider
- *  (PayPal here) declined then saved, made the default, and chosen for the booking. */
+/** The wallet from the booking screen: the cash method a new user has, the add pop-up with the types the site offers,
+ *  a card added with the site's provider (PayPal here) declined then saved, made the default, and chosen for the booking. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SelectPaymentAddCardTest {
     companion object {
         init {
@@ -33,12 +36,16 @@ class SelectPaymentAddCardTest {
 
     private fun texts(activity: FragmentActivity) = AppStart.visibleTexts(activity.window.decorView)
 
+    /** Settles until the condition holds: the network answers at the machine's pace. */
+    private fun until(condition: () -> Boolean) = repeat(300) { if (!condition()) AppStart.settle(1) }
+
     /** The device at King's Cross (the pickup), then a destination picked from the search results. */
     private fun goToBookingScreen(activity: FragmentActivity) {
         activity.findViewById<View>(R.id.whereContainer)!!.performClick()
         AppStart.settle(1)
         activity.findViewById<View>(R.id.addDestination)!!.findViewById<EditText>(R.id.editAddress)!!.setText("Waterloo")
         AppStart.settle(3)
+        until { AppStart.visibleTexts(activity.findViewById(R.id.destinationRecyclerView)!!).any { it.contains("Waterloo Station") } }
         val results = activity.findViewById<RecyclerView>(R.id.destinationRecyclerView)!!
         val item = (0 until results.childCount).map { results.getChildAt(it) }
             .first { AppStart.visibleTexts(it).any { text -> text.contains("Waterloo Station") } }
@@ -64,7 +71,9 @@ class SelectPaymentAddCardTest {
             latitude = 51.5310; longitude = -0.1240; accuracy = 5f; time = System.currentTimeMillis()
         })
         val activity = AppStart.launch()
+        until { activity.findViewById<View>(R.id.landingEmail) != null }
         AppStart.logIn(activity, "wallet@example.com", "secret1")
+        until { activity.findViewById<View>(R.id.whereContainer)?.isShown == true && WalletController.paymentMethods != null }
         goToBookingScreen(activity)
         assertEquals("BookingFragment", AppStart.screen(activity))
         assertEquals("Pay in taxi", activity.findViewById<android.widget.TextView>(R.id.paymentText)!!.text.toString())
@@ -76,29 +85,35 @@ class SelectPaymentAddCardTest {
         val list = activity.findViewById<RecyclerView>(R.id.paymentRecyclerView)!!
         assertEquals(setOf("Pay in taxi", "Pay the driver"), AppStart.visibleTexts(list).toSet())
 
-        // Add a card: the provider (PayPal) declines it
+        // Add: the pop-up offers what the site offers (card, account, PayPal); a card: the provider (PayPal) declines it
         activity.findViewById<View>(R.id.selectPaymentAddPaymentBtn)!!.performClick()
+        AppStart.settle(2)
+        AppStart.picture(activity, File("target/pics/select-payment.png"))
+        assertTrue(texts(activity).toString(), texts(activity).containsAll(listOf("Card", "Account", "PayPal")))
+        activity.findViewById<View>(R.id.selectPaymentAddCardBtn)!!.performClick()
         AppStart.settle()
         assertEquals("AddCardFragment", AppStart.screen(activity))
         typeCard(activity)
         activity.findViewById<View>(R.id.addCardConfirm)!!.performClick()
-        AppStart.settle()
+        until { texts(activity).contains("Your card could not be saved") }
         assertTrue(texts(activity).toString(), texts(activity).contains("Your card could not be saved"))
         assertEquals("AddCardFragment", AppStart.screen(activity))
+        AppStart.picture(activity, File("target/pics/add-card.png"))
 
         // Approved: the card is saved, and the user makes it the default
         BookingServer.setPayPalStatus("COMPLETED")
         activity.findViewById<View>(R.id.addCardConfirm)!!.performClick()
-        AppStart.settle()
+        until { texts(activity).contains("Would you like to make this your default payment method?") }
         assertTrue(texts(activity).toString(), texts(activity).contains("Would you like to make this your default payment method?"))
         activity.findViewById<View>(R.id.confirmButton)!!.performClick()
-        AppStart.settle()
+        until { WalletController.paymentMethods!!.any { it.isCard && it.isDefault } }
         assertEquals("SelectPaymentFragment", AppStart.screen(activity))
         val card = WalletController.paymentMethods!!.single { it.isCard }
         assertTrue(card.isDefault)
         assertEquals("1111", card.creditCardData!!.creditCardLastFour)
         val newList = activity.findViewById<RecyclerView>(R.id.paymentRecyclerView)!!   // the screen was shown again
         assertTrue(AppStart.visibleTexts(newList).toString(), AppStart.visibleTexts(newList).containsAll(listOf("Pay in taxi", "…1111")))
+        assertTrue(texts(activity).toString(), "Your card could not be saved" !in texts(activity))   // the toast left with its screen
 
         // Chosen for the booking
         val row = (0 until newList.childCount).map { newList.getChildAt(it) }.first { AppStart.visibleTexts(it).contains("…1111") }

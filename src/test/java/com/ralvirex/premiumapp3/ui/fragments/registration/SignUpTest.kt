@@ -85,8 +85,8 @@ class SignUpTest {
         AppStart.settle(1)
         click(R.id.contractConfirm, 5)
 
-        assertEquals("AddCardFragment", AppStart.screen(activity))
-        click(R.id.cardSkip)
+        assertEquals("AddPayPalRegisterCardFragment", AppStart.screen(activity))   // the site's card provider is PayPal
+        click(R.id.addPayPalCardSkip)
         assertEquals("ProfileImageFragment", AppStart.screen(activity))
         click(R.id.profileSkip, 8)
 
