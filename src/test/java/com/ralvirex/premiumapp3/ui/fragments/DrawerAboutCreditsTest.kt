@@ -68,7 +68,7 @@ class DrawerAboutCreditsTest {
 
     @Test
     fun theDrawerLeadsToEachScreenAndAboutToTheCredits() {
-        BookingServer.setNationalApp(true)
+        BookingServer.setPreference("nationalApp", "true")
         AppStart.register("drawer@example.com", "secret1")
         val activity = AppStart.launch()
         repeat(30) { if (activity.findViewById<View>(R.id.landingEmail) == null) AppStart.settle(1) }
