@@ -90,6 +90,7 @@ object AppStart {
 
     /** Logs in on the landing page as a user does: types the e-mail and password and presses confirm. */
     fun logIn(activity: FragmentActivity, email: String, password: String) {
+        repeat(30) { if (activity.findViewById<View>(R.id.landingEmail) == null) settle(1) }   // a slow start: the landing page comes
         activity.findViewById<CardViewEditText>(R.id.landingEmail)!!.editText.setText(email)
         activity.findViewById<CardViewEditText>(R.id.landingPassword)!!.editText.setText(password)
         settle(1)

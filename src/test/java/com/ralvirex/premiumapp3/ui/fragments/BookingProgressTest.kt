@@ -19,6 +19,8 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
 import java.security.MessageDigest
@@ -68,6 +70,7 @@ internal object EarlierBooking {
 }
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class BookingProgressTest {
     companion object {
         init {
@@ -94,6 +97,7 @@ class BookingProgressTest {
         AppStart.logIn(activity, "alan@example.com", "secret1")
 
         // The booking on the home screen: confirmed
+        AppStart.picture(activity, File("target/pics/home-booking.png"))
         activity.findViewById<View>(R.id.latestBookingButton)!!.performClick()
         AppStart.settle(2)
         assertEquals("BookingConfirmationFragment", AppStart.screen(activity))
