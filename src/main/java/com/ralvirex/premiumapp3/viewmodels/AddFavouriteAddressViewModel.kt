@@ -118,7 +118,7 @@ class AddFavouriteAddressViewModel : BaseViewModel() {
     fun handleSaveFavouriteResponse(event: EVENT_SAVE_FAVOURITE_RESPONSE) {
         // A new address of an edited favourite is the edit screen's to answer
         if (event.action != SaveFavourite.Action.Add || category == FavouriteAddress.Category.Custom) return
-        EVENT_PROGRESS_VIEW(EVENT_PROGRESS_VIEW.Status.PROGRESS_WAITING_DISMISS)
+        EVENT_PROGRESS_VIEW(EVENT_PROGRESS_VIEW.Status.PROGRESS_WAITING_DISMISS, event.isSuccess)
         if (event.isSuccess) {
             AddressController.sendGetFavouritesRequest()
             PresentationController.popBackStack(parameters.getString(POP_TO_TAG)!!)

@@ -62,7 +62,7 @@ class AddFavouriteNameViewModel : BaseViewModel() {
     @Subscribe
     fun handle(event: EVENT_SAVE_FAVOURITE_RESPONSE) {
         if (event.action != SaveFavourite.Action.Add) return
-        EVENT_PROGRESS_VIEW(EVENT_PROGRESS_VIEW.Status.PROGRESS_WAITING_DISMISS)
+        EVENT_PROGRESS_VIEW(EVENT_PROGRESS_VIEW.Status.PROGRESS_WAITING_DISMISS, event.isSuccess)
         if (event.isSuccess) {
             address = null
             PresentationController.popBackStack(parameters.getString(POP_TO_TAG)!!)

@@ -112,7 +112,7 @@ class EditFavouriteViewModel : BaseViewModel() {
     }
 
     private fun done(success: Boolean) {
-        EVENT_PROGRESS_VIEW(EVENT_PROGRESS_VIEW.Status.PROGRESS_WAITING_DISMISS)
+        EVENT_PROGRESS_VIEW(EVENT_PROGRESS_VIEW.Status.PROGRESS_WAITING_DISMISS, success)
         if (success) {
             AddressController.sendGetFavouritesRequest()
             PresentationController.popBackStack(parameters.getString(POP_TO_TAG)!!)

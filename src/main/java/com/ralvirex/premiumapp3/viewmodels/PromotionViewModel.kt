@@ -82,7 +82,7 @@ class PromotionViewModel : BaseViewModel() {
     // The code was checked: a valid one is applied, back to the booking
     @Subscribe
     fun handleSearchBestOfferResponse(event: EVENT_SEARCH_PROMO_RESPONSE) {
-        EVENT_PROGRESS_VIEW(EVENT_PROGRESS_VIEW.Status.PROGRESS_WAITING_DISMISS)
+        EVENT_PROGRESS_VIEW(EVENT_PROGRESS_VIEW.Status.PROGRESS_WAITING_DISMISS, event.isSuccess)
         if (event.isSuccess) {
             PresentationController.showPromoAppliedDialogFragment()
             PresentationController.popBackStack(BOOKING_FRAGMENT_TAG)
