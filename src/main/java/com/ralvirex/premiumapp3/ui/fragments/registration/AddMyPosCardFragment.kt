@@ -76,6 +76,7 @@ class AddMyPosCardFragment : BaseFragment<AddMyPosCardBinding>() {
         viewModel.progressVisibleLiveData.observe(viewLifecycleOwner, AddMyPosCardObserver(this, 4))
         viewModel.topPaddingLiveData.observe(viewLifecycleOwner) { binding.root.setPadding(0, it, 0, 0) }
         binding.addMyPosCardBtn.setOnClickListener { MyPosController.addCard() }
+        shouldHideToast = true   // a failure's toast leaves with the screen
     }
 
     override fun onStart() {

@@ -77,6 +77,7 @@ class AddPayPalAccountFragment : BaseFragment<AddPaypalAccountBinding>(), PayPal
         viewModel.topPaddingLiveData.observe(viewLifecycleOwner) { binding.root.setPadding(0, it, 0, 0) }
         binding.addPayPalAccountBtn.setOnClickListener { viewModel.onAddAccountClicked() }
         binding.payPalWebView.setListener(this)
+        shouldHideToast = true   // a failure's toast leaves with the screen
     }
 
     override fun onStart() {
