@@ -33,6 +33,7 @@ import com.ralvirex.premiumapp3.events.EVENT_SAVE_CREDIT_CARD_ADDED
 import com.ralvirex.premiumapp3.events.EVENT_SAVE_MY_POS_CREDIT_CARD_ERROR
 import com.ralvirex.premiumapp3.events.EVENT_SET_ACTION_BAR_TITLE
 import com.ralvirex.premiumapp3.events.EVENT_SHOW_ADD_MY_POS_CARD
+import com.ralvirex.premiumapp3.events.EVENT_SHOW_FOOTER
 import com.ralvirex.premiumapp3.events.EVENT_SHOW_NAVIGATION_FAB
 import com.ralvirex.premiumapp3.events.EVENT_UI_HIDE_TOAST
 import com.ralvirex.premiumapp3.events.EVENT_UI_SHOW_TOAST
@@ -777,6 +778,7 @@ class MainActivity : AppCompatActivity() {
         if (_binding == null) {
             return
         }
+        EVENT_SHOW_FOOTER() // the home screen shows its footer once the map is shown
 
         val loadingAnimator = ValueAnimator.ofFloat(0f, 1f)
         loadingAnimator.addUpdateListener { updateMapAnimation(loadingAnimator, it) }
