@@ -126,8 +126,8 @@ class FavouritesJourneyTest {
         assertEquals("FavouritesListFragment", AppStart.screen(activity))
         val texts = AppStart.visibleTexts(activity.findViewById(R.id.favouritesRecyclerView)!!)
         assertEquals(setOf("Work", "Paddington Station, Praed Street, London", "The Museum", "British Museum, Great Russell Street, London"), texts.toSet())
-        // the saves' success shown, the loading layer gone
-        AppStart.settle(3)
+        // the saves' success shown (the progress and completion animations run about 4 s), the loading layer gone
+        AppStart.settle(6)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.loadingDimmerPanel)!!.visibility)
     }
 }
