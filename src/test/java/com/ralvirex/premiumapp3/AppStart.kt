@@ -6,7 +6,9 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.cabplatform.stub.BookingServer
 import com.ralvirex.premiumapp3.ui.activities.MainActivity
 import org.robolectric.Robolectric
@@ -56,10 +58,21 @@ object AppStart {
         }
     }
 
-    /** The screen shown: the fragment on top of the main container, else the top fragment added. */
-    fun screen(activity: FragmentActivity): String =
-        (activity.supportFragmentManager.findFragmentById(R.id.mainContainer)
-            ?: activity.supportFragmentManager.fragments.lastOrNull { it.isVisible })?.javaClass?.simpleName ?: "none"
+    /** The fragment shown: the one on top of the main container, else the top fragment added. */
+    private fun top(activity: FragmentActivity): Fragment? =
+        activity.supportFragmentManager.findFragmentById(R.id.mainContainer) ?: activity.supportFragmentManager.fragments.lastOrNull { it.isVisible }
+
+    /** The screen shown, by its fragment's name. */
+    fun screen(activity: FragmentActivity): String = top(activity)?.javaClass?.simpleName ?: "none"
+
+    /** A view of the screen shown (ids such as "text" recur in other layouts). */
+    fun <T : View> view(activity: FragmentActivity, id: Int): T = top(activity)!!.requireView().findViewById(id)!!
+
+    /** Taps the open drawer's row labelled [label]. */
+    fun tapDrawerRow(activity: FragmentActivity, label: String) {
+        val rows = activity.findViewById<RecyclerView>(R.id.leftDrawer)!!
+        (0 until rows.childCount).map { rows.getChildAt(it) }.first { it.findViewById<TextView>(R.id.rowItem)!!.text.toString() == label }.performClick()
+    }
 
     fun visibleTexts(view: View): List<String> = when {
         !view.isShown -> emptyList()

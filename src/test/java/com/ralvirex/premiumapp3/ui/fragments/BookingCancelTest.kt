@@ -55,9 +55,7 @@ class BookingCancelTest {
         EarlierBooking.make("mary@example.com", "secret1")
         activity.findViewById<View>(R.id.navigationFab)!!.performClick()
         AppStart.settle(2)
-        val menu = activity.findViewById<RecyclerView>(R.id.leftDrawer)!!
-        (0 until menu.childCount).map { menu.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.rowItem)!!.text.toString() == "My bookings" }.performClick()
+        AppStart.tapDrawerRow(activity, "My bookings")
         AppStart.settle(4)
         assertEquals("BookingListFragment", AppStart.screen(activity))
         fun rows() = activity.findViewById<RecyclerView>(R.id.bookingListRecyclerView)!!.let { list -> (0 until list.childCount).map { list.getChildAt(it) } }

@@ -4,10 +4,8 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
-import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
-import androidx.recyclerview.widget.RecyclerView
 import com.ralvirex.premiumapp3.AppStart
 import com.ralvirex.premiumapp3.R
 import com.ralvirex.premiumapp3.ui.activities.MainActivity
@@ -53,10 +51,7 @@ class DrawerAboutCreditsTest {
     }
 
     private fun clickRow(activity: MainActivity, title: String) {
-        val rows = activity.findViewById<RecyclerView>(R.id.leftDrawer)!!
-        val row = (0 until rows.childCount).map { rows.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.rowItem)!!.text.toString() == title }
-        row.performClick()
+        AppStart.tapDrawerRow(activity, title)
         AppStart.settle(3)
         frames(activity)
     }

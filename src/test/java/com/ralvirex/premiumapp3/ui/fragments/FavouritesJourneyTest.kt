@@ -81,9 +81,7 @@ class FavouritesJourneyTest {
         AppStart.settle(2)
         activity.findViewById<View>(R.id.navigationFab)!!.performClick()
         AppStart.settle(2)
-        val menu = activity.findViewById<RecyclerView>(R.id.leftDrawer)!!
-        (0 until menu.childCount).map { menu.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.rowItem)!!.text.toString() == "My favourites" }.performClick()
+        AppStart.tapDrawerRow(activity, "My favourites")
         AppStart.settle(3)
         assertEquals("FavouritesListFragment", AppStart.screen(activity))
         activity.findViewById<View>(R.id.addFavourite)!!.performClick()

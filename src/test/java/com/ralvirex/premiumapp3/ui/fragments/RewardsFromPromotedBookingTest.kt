@@ -6,7 +6,6 @@ import android.location.Location
 import android.location.LocationManager
 import android.view.View
 import android.widget.EditText
-import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.cabplatform.stub.BookingServer
@@ -156,9 +155,7 @@ class RewardsFromPromotedBookingTest {
         activity.onBackPressed()
         AppStart.settle(2)
         click(activity, R.id.navigationFab, 2)
-        val rows = activity.findViewById<RecyclerView>(R.id.leftDrawer)!!
-        (0 until rows.childCount).map { rows.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.rowItem)!!.text.toString() == "Rewards" }.performClick()
+        AppStart.tapDrawerRow(activity, "Rewards")
         AppStart.settle(5)
         assertEquals("RewardsFragment", AppStart.screen(activity))
         picture(activity, "rewards")

@@ -2,7 +2,6 @@ package com.ralvirex.premiumapp3.ui.fragments.userprofile
 
 import android.view.View
 import androidx.core.view.children
-import androidx.fragment.app.Fragment
 import com.google.android.flexbox.FlexboxLayout
 import com.ralvirex.premiumapp3.AppStart
 import com.ralvirex.premiumapp3.R
@@ -31,12 +30,7 @@ class DeleteAccountTest {
 
     private lateinit var activity: MainActivity
 
-    /** A view of the screen shown (ids such as "text" recur in other layouts). */
-    private fun <T : View> view(id: Int): T {
-        val fm = activity.supportFragmentManager
-        val top: Fragment? = fm.findFragmentById(R.id.mainContainer) ?: fm.fragments.lastOrNull { it.isVisible }
-        return top!!.requireView().findViewById(id)!!
-    }
+    private fun <T : View> view(id: Int): T = AppStart.view(activity, id)
 
     private fun tap(id: Int, next: String) {
         view<View>(id).performClick()

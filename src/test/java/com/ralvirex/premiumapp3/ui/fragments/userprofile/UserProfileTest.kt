@@ -3,7 +3,6 @@ package com.ralvirex.premiumapp3.ui.fragments.userprofile
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import com.cabplatform.stub.BookingServer
 import com.ralvirex.premiumapp3.AppStart
 import com.ralvirex.premiumapp3.R
@@ -30,12 +29,7 @@ class UserProfileTest {
 
     private lateinit var activity: MainActivity
 
-    /** A view of the screen shown (ids such as "email" recur in other layouts). */
-    private fun <T : View> view(id: Int): T {
-        val fm = activity.supportFragmentManager
-        val top: Fragment? = fm.findFragmentById(R.id.mainContainer) ?: fm.fragments.lastOrNull { it.isVisible }
-        return top!!.requireView().findViewById(id)!!
-    }
+    private fun <T : View> view(id: Int): T = AppStart.view(activity, id)
 
     private fun click(id: Int, seconds: Int = 3) {
         view<View>(id).performClick()
