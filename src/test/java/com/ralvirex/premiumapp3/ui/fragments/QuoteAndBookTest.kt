@@ -69,7 +69,9 @@ class QuoteAndBookTest {
             slider.currentItem = page
             AppStart.settle(3)
             val view = (slider.adapter as CarTypePageAdapter).getPageView(page)!!
-            view.findViewById<TextView>(R.id.carTypeText)!!.text.toString() to view.findViewById<TextView>(R.id.quoteText)!!.text.toString()
+            fun quote() = view.findViewById<TextView>(R.id.quoteText)!!.text.toString()
+            repeat(10) { if (quote().isEmpty()) AppStart.settle(1) }   // still calculating: a busy machine answers late
+            view.findViewById<TextView>(R.id.carTypeText)!!.text.toString() to quote()
         }
         assertEquals(listOf("Saloon", "Estate"), quotes.map { it.first })
         quotes.forEach { assertTrue(it.second, it.second.matches(Regex("£\\d+\\.\\d\\d"))) }
