@@ -128,7 +128,7 @@ final class Bookings {
     }
 
     static JsonObject offerResult(Offer q) {
-        double eta = Places.km(q.stops.isEmpty() ? Catalogue.CENTRE : q.stops.get(0), Catalogue.CENTRE) > Catalogue.LOCAL_RADIUS_KM ? 900 : 300;
+        double eta = Places.km(q.stops.isEmpty() ? Catalogue.CENTRE : q.stops.get(0), Catalogue.CENTRE) > Catalogue.LOCAL_RADIUS_KM ? 15 : 5;   // minutes
         JsonObject price = o("Price", q.price, "PreAuthPrice", Math.round(q.price * 120) / 100.0,
                 "PriceLower", q.fixed ? null : Math.round(q.price * 90) / 100.0, "PriceUpper", q.fixed ? null : Math.round(q.price * 110) / 100.0,
                 "OriginalPrice", q.original);
@@ -159,7 +159,7 @@ final class Bookings {
                 "VendorName", "Example Cabs", "VendorPhone", "+44 20 7946 0000", "utcBookingDate", date(b.bookedAt, true),
                 "utcPickUpDate", date(pickup, true), "CanChargeCancellationFee", b.status.equals("VEHICLEARRIVED"),
                 "CabExchangeVendorId", q.vendor, "HasLoyalty", q.loyalty, "HasPromo", q.promo,
-                "LoyaltyReward", b.status.equals("COMPLETED") ? Math.floor(q.price) : 0);
+                "LoyaltyReward", b.status.equals("COMPLETED") ? Math.floor(q.price) : 0, "DriverNote", Places.str(q.body, "driverNote"));
     }
 
     /** The pickup time the offer asked for (server date format, local time), or the fallback for ASAP. */

@@ -248,6 +248,7 @@ internal fun bindStage(box: StageBoxBinding, @StringRes title: Int, address: Boo
     box.root.visibility = if (line.isNullOrEmpty()) View.GONE else View.VISIBLE
     box.title.setText(title)
     box.txtAddress.text = line
+    box.txtAddress.visibility = View.VISIBLE
     box.editAddress.visibility = View.GONE
     box.editIcon.visibility = View.GONE
     box.addViaIcon.visibility = View.GONE

@@ -87,7 +87,7 @@ class PlaceBookingFragment : BaseFragment<PlaceBookingScreenBinding>() {
                 BookingState.BookingCancelled, BookingState.BookingStopped, BookingState.NoBooking,
                 BookingState.FailedTransaction, BookingState.CantBookAtm, BookingState.DuplicateBooking ->
                     if (isVisible) PresentationController.popBackStack(BookingFragment.FRAGMENT_TAG)
-                else -> loadingText.setText(getString(R.string.place_booking_searching))
+                else -> loadingText.setCurrentText(getString(R.string.place_booking_searching))
             }
         }
     }

@@ -47,7 +47,7 @@ class AddressJourneyTest {
     }
 
     @Test
-    fun aPickupFoundBySearchAStopAndADestinationOnTheStopsScreenThenAPickupTimeLater() {
+    fun aPickupFoundBySearchAStopAndADestinationOnTheStopsScreenThenAPickupTimeLaterIsBooked() {
         AppStart.register("grace@example.com", "secret1")
         val activity = AppStart.launch()
         AppStart.logIn(activity, "grace@example.com", "secret1")
@@ -111,5 +111,16 @@ class AddressJourneyTest {
 
         assertEquals("BookingFragment", AppStart.screen(activity))
         assertEquals(tomorrow[Calendar.DAY_OF_YEAR], BookingController.pickupDate!![Calendar.DAY_OF_YEAR])
+   
+        // placed: the search for a driver shows until the company confirms, then the confirmation shows each stop's address
+        activity.findViewById<View>(R.id.placeBookingLayoutConfirm)!!.performClick()
+        repeat(20) {
+            AppStart.settle(1)
+            if (AppStart.screen(activity) == "PlaceBookingFragment") assertTrue(AppStart.visibleTexts(activity.window.decorView).contains("Finding you a driver…"))
+        }
+        assertEquals("BookingConfirmationFragment", AppStart.screen(activity))
+        val confirmed = AppStart.visibleTexts(activity.window.decorView)
+        assertTrue(confirmed.toString(), confirmed.containsAll(listOf("King's Cross Station", "British Museum", "Tower of London")))
+        AppStart.picture(activity, File("target/pics/booking-confirmed.png"))
     }
 }

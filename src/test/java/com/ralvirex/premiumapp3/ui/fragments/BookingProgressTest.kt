@@ -123,7 +123,7 @@ class BookingProgressTest {
         assertEquals("BookingDetailsFragment", AppStart.screen(activity))
         assertEquals("Dispatched", status(activity))
         val texts = AppStart.visibleTexts(activity.window.decorView)
-        assertTrue(texts.toString(), texts.contains("Sam") && texts.any { it.startsWith("Silver Toyota Prius LX") })
+        assertTrue(texts.toString(), texts.containsAll(listOf("Sam", "King's Cross Station", "Waterloo Station")) && texts.any { it.startsWith("Silver Toyota Prius LX") })
         val dispatchedAt = car(activity)!!
         AppStart.picture(activity, File("target/pics/booking-details.png"))
 
