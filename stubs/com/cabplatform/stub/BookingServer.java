@@ -217,6 +217,12 @@ public final class BookingServer {
     /** Test-only: the favourites the server holds for an account (JSON, as GetMapMarkers answers them). */
     public static synchronized String favourites(String email) { return list(userByEmail(email).favourites).toString(); }
 
+    /** Test-only: the rating's feedback (chips and comment) the server holds for a booking, or null. */
+    public static synchronized String feedback(int bookingId) {
+        for (Bookings.Booking b : Bookings.bookings) if (b.id == bookingId) return b.feedback;
+        return null;
+    }
+
     public static void main(String[] args) throws InterruptedException {
         start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println(base);

@@ -78,6 +78,7 @@ class RateBookingFragment : BaseFragment<RateBookingBinding>() {
             chipsSelected.clear()
             chipCloud.removeAllViews()
             rating.ratingChips?.forEach { chipCloud.addChip(it) }
+            if (!rating.ratingChips.isNullOrEmpty()) chipCloud.addChip(getString(R.string.rate_booking_message_chip))
             confirmBtn.isEnabled = rating.rating > 0
             messageCard.visibility = if (rating.ratingChips.isNullOrEmpty() && rating.rating > 0) View.VISIBLE else View.GONE
         }

@@ -1,6 +1,8 @@
 package com.ralvirex.premiumapp3.ui.fragments
 
 import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
 import com.cabplatform.stub.BookingServer
 import com.ralvirex.premiumapp3.AppStart
 import com.ralvirex.premiumapp3.R
@@ -39,7 +41,15 @@ class RatingPromptTest {
         assertEquals("RateBookingFragment", AppStart.screen(activity))
         activity.findViewById<View>(R.id.star5)!!.performClick()
         AppStart.settle(1)
-        assertTrue(AppStart.visibleTexts(activity.window.decorView).containsAll(listOf("Excellent", "What went well?")))
+        assertTrue(AppStart.visibleTexts(activity.window.decorView).containsAll(listOf("Excellent", "What went well?", "Leave a comment")))
+        // "Leave a comment", the chip after the rating's, opens the comment box; the comment reaches the server
+        val chips = activity.findViewById<ViewGroup>(R.id.chipCloud)!!
+        chips.getChildAt(chips.childCount - 1).performClick()
+        AppStart.settle(1)
+        activity.findViewById<EditText>(R.id.messageTxt)!!.setText("Lovely driver")
         AppStart.picture(activity, File("target/pics/rate-booking.png"))
+        activity.findViewById<View>(R.id.confirmBtn)!!.performClick()
+        repeat(10) { if (BookingServer.feedback(bookingId) == null) AppStart.settle(1) }
+        assertEquals("Lovely driver", BookingServer.feedback(bookingId))
     }
 }
