@@ -26,6 +26,7 @@ object EventController {
     private var processing = false
     private var readyToDisplay = false
     private var lastEventUpdate = 0L
+    private var firstReplyReceived = false
     private var task: Tasks.Deferred? = null
     private val heldEvents = mutableListOf<AppEvent>()
 
@@ -81,7 +82,8 @@ object EventController {
             Tasks.State.SUCCESS -> {
                 val events: List<AppEvent> = event.payload.content
                 // The first reply brings the bookings up to date; only later events are news to the user
-                val isUpdate = lastEventUpdate > 0
+                val isUpdate = firstReplyReceived
+                firstReplyReceived = true
                 events.maxOfOrNull { it.time }?.let { if (it > lastEventUpdate) lastEventUpdate = it }
                 BookingListController.updateBookings(events)
                 if (isUpdate) events.filter { it.displayEventToUser }.forEach { display(it) }
@@ -98,6 +100,7 @@ object EventController {
         stopEventProcessing()
         readyToDisplay = false
         lastEventUpdate = 0L
+        firstReplyReceived = false
         heldEvents.clear()
     }
 }

@@ -90,6 +90,12 @@ class FirebaseMsgReceiverTest {
         val bookingId = EarlierBooking.make(EMAIL, PASSWORD)
         push(AppEventType.Confirmed, bookingId)
         manager.cancelAll()
+        // a new user's first events (the first reply held none) are news too
+        assertTrue(eventually { PresentationController.isMessageDialogShowing })
+        AppStart.settle(1)
+        assertTrue(AppStart.visibleTexts(activity.findViewById(R.id.dialogContainer)!!).contains("Your booking is confirmed"))
+        activity.findViewById<View>(R.id.confirmButton)!!.performClick()
+        assertTrue(eventually { !PresentationController.isMessageDialogShowing })
         BookingServer.advanceBooking(bookingId)
         push(AppEventType.Dispatched, bookingId)
         assertTrue(notifications.allNotifications.isEmpty())
