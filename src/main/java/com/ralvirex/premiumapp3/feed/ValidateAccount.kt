@@ -17,6 +17,7 @@ class ValidateAccount : BaseClass() {
     val accountId: String? get() = parameters.getString(ACCOUNT_ID)
     val password: String? get() = parameters.getString(PASSWORD)
     val accountName: String? get() = if (::payload.isInitialized) payload.accountName else null
+    val errorMessage: String? get() = if (::payload.isInitialized && payload.isInfoInitialised()) payload.info.messages?.firstOrNull()?.details else null
 
     class Result : BaseResult() {
         @SerializedName("accountName")

@@ -266,7 +266,7 @@ object WalletController {
         when (event.state) {
             SUCCESS -> SaveAccount.perform(event.accountId!!, event.password!!, event.accountName!!)
 
-            FAILED, TIMEOUT -> EVENT_SAVE_ACCOUNT_ERROR()
+            FAILED, TIMEOUT -> EVENT_SAVE_ACCOUNT_ERROR(event.errorMessage)
 
             else -> {
                 // Do nothing
