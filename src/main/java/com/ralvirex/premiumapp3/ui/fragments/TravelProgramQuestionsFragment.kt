@@ -442,6 +442,7 @@ class TravelProgramQuestionsFragment : BaseFragment<TravelProgramQuestionsScreen
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        shouldHideToast = true   // a refusal's toast leaves with the screen
         handleEventInset()
         animErrorShake =
             TranslateAnimation(

@@ -169,6 +169,7 @@ class AddCardViewModel : BaseViewModel(), PayPalWebView.Listener, CustomPayWebVi
     fun onConfirmCreditCardClicked(travelAccountEnabled: Boolean, travelAccount: GetPaymentMethodsContent?, webViewHeight: Int,
                                    webViewWidth: Int, activity: FragmentActivity) {
         post(hideKeyboardLiveData)
+        EVENT_UI_HIDE_TOAST(true)
         val invalid = visibleDetails().filter { !isValid(it) }
         if (invalid.isNotEmpty()) {
             invalid.forEach { post(cardDetailStateLiveData.getValue(it), State.Error) }

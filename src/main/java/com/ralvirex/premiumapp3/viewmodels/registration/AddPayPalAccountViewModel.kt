@@ -10,6 +10,7 @@ import com.ralvirex.premiumapp3.events.EVENT_SAVE_PAYPAL_ACCOUNT_ADDED
 import com.ralvirex.premiumapp3.events.EVENT_SAVE_PAYPAL_ACCOUNT_APPROVAL_REQUIRED
 import com.ralvirex.premiumapp3.events.EVENT_SAVE_PAYPAL_ACCOUNT_FAILED
 import com.ralvirex.premiumapp3.events.EVENT_SET_DEFAULT_PAYMENT_RESPONSE_ERROR
+import com.ralvirex.premiumapp3.events.EVENT_UI_HIDE_TOAST
 import com.ralvirex.premiumapp3.events.EVENT_UI_SHOW_TOAST
 import com.ralvirex.premiumapp3.services.SettingsController
 import com.ralvirex.premiumapp3.services.data.PayPalAccountData
@@ -31,6 +32,7 @@ class AddPayPalAccountViewModel : BaseViewModel() {
     private var waitingForToken = false
 
     fun onAddAccountClicked() {
+        EVENT_UI_HIDE_TOAST(true)
         post(loadingLiveData, true)
         post(buttonEnabledLiveData, false)
         if (PayPalController.hasAuthorizationToken()) {

@@ -105,6 +105,7 @@ class SelectPaymentAddCardTest {
         activity.findViewById<View>(R.id.addCardConfirm)!!.performClick()
         until { texts(activity).contains("Would you like to make this your default payment method?") }
         assertTrue(texts(activity).toString(), texts(activity).contains("Would you like to make this your default payment method?"))
+        assertTrue(texts(activity).toString(), "Your card could not be saved" !in texts(activity))   // gone once retried
         activity.findViewById<View>(R.id.confirmButton)!!.performClick()
         until { WalletController.paymentMethods!!.any { it.isCard && it.isDefault } }
         assertEquals("SelectPaymentFragment", AppStart.screen(activity))

@@ -107,5 +107,6 @@ class TravelProgramBookingTest {
         println("Answered: " + AppStart.screen(activity) + " " + texts(activity))
         assertEquals(501L, BookingController.travelProgram!!.travelProgramId)
         assertEquals("PlaceBookingFragment", AppStart.screen(activity))
+        assertTrue(texts(activity).toString(), "Invalid answers" !in texts(activity))   // the refusal left with its screen
     }
 }

@@ -12,6 +12,7 @@ import androidx.transition.Slide
 import com.ralvirex.premiumapp3.databinding.AddMyPosCardBinding
 import com.ralvirex.premiumapp3.events.EVENT_SET_ACTION_BAR_TITLE
 import com.ralvirex.premiumapp3.events.EVENT_SHOW_MAP
+import com.ralvirex.premiumapp3.events.EVENT_UI_HIDE_TOAST
 import com.ralvirex.premiumapp3.services.PresentationController
 import com.ralvirex.premiumapp3.services.wallets.MyPosController
 import com.ralvirex.premiumapp3.ui.fragments.BaseFragment
@@ -75,7 +76,7 @@ class AddMyPosCardFragment : BaseFragment<AddMyPosCardBinding>() {
         viewModel.hideKeyboardLiveData.observe(viewLifecycleOwner, AddMyPosCardObserver(this, 3))
         viewModel.progressVisibleLiveData.observe(viewLifecycleOwner, AddMyPosCardObserver(this, 4))
         viewModel.topPaddingLiveData.observe(viewLifecycleOwner) { binding.root.setPadding(0, it, 0, 0) }
-        binding.addMyPosCardBtn.setOnClickListener { MyPosController.addCard() }
+        binding.addMyPosCardBtn.setOnClickListener { EVENT_UI_HIDE_TOAST(true); MyPosController.addCard() }
         shouldHideToast = true   // a failure's toast leaves with the screen
     }
 

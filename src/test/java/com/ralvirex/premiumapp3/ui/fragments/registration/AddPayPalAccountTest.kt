@@ -71,6 +71,7 @@ class AddPayPalAccountTest {
         assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, redirect))
         until { texts(activity).contains("Would you like to make this your default payment method?") }
         assertTrue(texts(activity).toString(), texts(activity).contains("Would you like to make this your default payment method?"))
+        assertTrue(texts(activity).toString(), "Could not connect" !in texts(activity))   // the failure's toast is gone
         click(activity, R.id.confirmButton)
         until { WalletController.paymentMethods!!.any { it.isPayPal && it.isDefault } }
         assertEquals("SelectPaymentFragment", AppStart.screen(activity))
@@ -83,9 +84,14 @@ class AddPayPalAccountTest {
         click(activity, R.id.selectPaymentAddAccountBtn)
         assertEquals("AddAccountFragment", AppStart.screen(activity))
         activity.findViewById<CardViewEditText>(R.id.addAccountId)!!.editText.setText("ACME01")
-        activity.findViewById<CardViewEditText>(R.id.addAccountPassword)!!.editText.setText("acme")
-        AppStart.settle(1)
+        val password = activity.findViewById<CardViewEditText>(R.id.addAccountPassword)!!.editText
+        password.setText("wrong")   // the server's reason is told
+        click(activity, R.id.addAccountConfirmBtn)
+        until { texts(activity).contains("The account or password is not correct") }
         AppStart.picture(activity, File("target/pics/add-account.png"))
+        assertTrue(texts(activity).toString(), texts(activity).contains("The account or password is not correct"))
+        password.setText("acme")
+        AppStart.settle(1)
         click(activity, R.id.addAccountConfirmBtn)
         until { activity.findViewById<View>(R.id.cancelButton) != null }
         click(activity, R.id.cancelButton)   // not the default
