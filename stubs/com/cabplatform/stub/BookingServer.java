@@ -651,6 +651,7 @@ public final class BookingServer {
         if (expiry == null) expiry = Places.str(card, "expiry");
         if (month == null && expiry != null && expiry.matches("\\d{1,2}/\\d{2,4}")) { month = expiry.split("/")[0]; year = expiry.split("/")[1]; }
         if (month == null && expiry != null && expiry.matches("\\d{4}-\\d{2}.*")) { year = expiry.substring(0, 4); month = expiry.substring(5, 7); }
+        if (month == null && expiry != null && expiry.matches("\\d{4}")) { month = expiry.substring(0, 2); year = expiry.substring(2); }   // myPOS: MMYY
         p.expiry = month == null || year == null ? "2030-12-01 00:00"
                 : String.format("%04d-%02d-01 00:00", Integer.parseInt(year) + (year.length() == 2 ? 2000 : 0), Integer.parseInt(month));
         p.description = "Card ending " + p.lastFour;

@@ -79,11 +79,12 @@ class AddMyPosCardTest {
         click(activity, R.id.addMyPosCardBtn)
         storeCard(activity)
         until { texts(activity).contains("Would you like to make this your default payment method?") }
+        assertTrue(texts(activity).toString(), "Could not connect" !in texts(activity))   // the failure's toast is gone
         click(activity, R.id.confirmButton)
         until { AppStart.screen(activity) == "SelectPaymentFragment" }
         assertEquals("SelectPaymentFragment", AppStart.screen(activity))
         assertTrue(WalletController.paymentMethods!!.single { it.isCard }.run { isInUse && isDefault })
         val list = activity.findViewById<RecyclerView>(R.id.paymentRecyclerView)!!
-        assertTrue(AppStart.visibleTexts(list).toString(), AppStart.visibleTexts(list).contains("…1111"))
+        assertTrue(AppStart.visibleTexts(list).toString(), AppStart.visibleTexts(list).containsAll(listOf("…1111", "Expires 12/29")))
     }
 }
