@@ -1,5 +1,6 @@
 package com.ralvirex.premiumapp3.ui.adapters
 
+import android.text.Html
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -26,14 +27,14 @@ class CreditsListRecyclerAdapter(
             show(binding.libraryName, library.libraryName)
             show(binding.libraryAuthor, library.author)
             show(binding.libraryVersion, library.libraryVersion)
-            show(binding.libraryDescription, library.libraryDescription)
+            show(binding.libraryDescription, Html.fromHtml(library.libraryDescription).trim())
             show(binding.libraryLicense, library.licenses?.joinToString { it.licenseName })
             binding.root.setOnClickListener { website(library.libraryWebsite) }
             binding.libraryAuthor.setOnClickListener { website(library.authorWebsite) }
             binding.libraryLicense.setOnClickListener { onLicense(library) }
         }
 
-        private fun show(view: android.widget.TextView, text: String?) {
+        private fun show(view: android.widget.TextView, text: CharSequence?) {
             view.text = text
             view.visibility = if (text.isNullOrEmpty()) View.GONE else View.VISIBLE
         }

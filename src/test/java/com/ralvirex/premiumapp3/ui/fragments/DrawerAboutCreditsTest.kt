@@ -113,7 +113,8 @@ class DrawerAboutCreditsTest {
         assertEquals("CreditsListFragment", AppStart.screen(activity))
         val credits = AppStart.visibleTexts(activity.findViewById(R.id.creditsRecyclerView)!!)
         println("Credits: $credits")
-        assertTrue(credits.containsAll(listOf("AboutLibraries", "Android-Iconics")))
+        assertTrue(credits.containsAll(listOf("AboutLibraries", "Android-Iconics", "Apache License 2.0")))
+        assertTrue(credits.none { it.contains("<b>") || it.contains("apache_2_0") })   // read as text, as the licence's dialog shows it
         AppStart.picture(activity, File("target/pics/credits.png"))
     }
 }
