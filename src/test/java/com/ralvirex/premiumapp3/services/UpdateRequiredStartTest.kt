@@ -10,9 +10,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
 
 /** ServiceController's start-up state when the server no longer serves this app version. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class UpdateRequiredStartTest {
     companion object {
         init {
@@ -29,6 +32,7 @@ class UpdateRequiredStartTest {
 
         assertEquals(ServiceController.UIState.UPDATE_REQUIRED, ServiceController.getState())
         assertEquals("VersionUpdateFragment", AppStart.screen(activity))
+        AppStart.picture(activity, File("target/pics/version-update.png"))
 
         activity.findViewById<View>(R.id.versionUpdateBtn)!!.performClick()
         val opened = shadowOf(activity).nextStartedActivity
