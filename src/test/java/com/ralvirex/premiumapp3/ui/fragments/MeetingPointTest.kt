@@ -31,6 +31,7 @@ class MeetingPointTest {
         val home = top(activity) as CurrentLocationFragment
         home.binding.whereContainer.performClick()
         AppStart.settle(1)
+        AppStart.picture(activity, File("target/pics/via-hint.png"))
         // the first time, a hint about adding stops covers the fields: a tap puts it away
         home.binding.highlightParent.getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1f, 1f, 0))
         AppStart.settle(1)
