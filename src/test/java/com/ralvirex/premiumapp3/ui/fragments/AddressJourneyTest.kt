@@ -111,7 +111,6 @@ class AddressJourneyTest {
 
         assertEquals("BookingFragment", AppStart.screen(activity))
         assertEquals(tomorrow[Calendar.DAY_OF_YEAR], BookingController.pickupDate!![Calendar.DAY_OF_YEAR])
-   
         // placed: the search for a driver shows until the company confirms, then the confirmation shows each stop's address
         activity.findViewById<View>(R.id.placeBookingLayoutConfirm)!!.performClick()
         repeat(20) {
