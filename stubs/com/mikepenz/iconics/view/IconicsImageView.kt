@@ -1,5 +1,6 @@
-// Stand-in for com.mikepenz:iconics-views 5.x IconicsImageView (not served): an image view that
-// always holds an iconics-core IconicsDrawable, set up from code (the iiv_* XML attributes are not read).
+// Stand-in for com.mikepenz:iconics-views 5.x IconicsImageView (not served): an image view that holds the
+// image its layout gives (android:src), else an iconics-core IconicsDrawable set up from code (the iiv_* XML
+// attributes are not read).
 package com.mikepenz.iconics.view
 
 import android.content.Context
@@ -14,7 +15,7 @@ open class IconicsImageView @JvmOverloads constructor(
 ) : AppCompatImageView(context, attrs, defStyleAttr) {
 
     init {
-        setImageDrawable(IconicsDrawable(context))
+        if (drawable == null) setImageDrawable(IconicsDrawable(context))
     }
 
     var icon: IconicsDrawable?
