@@ -53,9 +53,21 @@ object AppStart {
     /** Runs the main looper, letting the network threads answer, until the screen settles. */
     fun settle(seconds: Int = 8) {
         repeat(seconds * 10) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(10)
+            awaitAnswers()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         }
+    }
+
+    /**
+     * Waits (up to 2 s) while a request's worker runs, so that its answer is on the looper before the clock moves on.
+     * Robolectric plays an animation's frames at once and ends an endless one after two passes; the loading layer's
+     * success waits for its endless progress animation, which a later answer found ended, leaving the dimmer up.
+     */
+    private fun awaitAnswers() {
+        val end = System.currentTimeMillis() + 2_000
+        while (System.currentTimeMillis() < end &&
+            Thread.getAllStackTraces().keys.any { it.name.startsWith("DefaultDispatcher-worker") && it.state == Thread.State.RUNNABLE }) Thread.sleep(2)
     }
 
     /** The fragment shown: the one on top of the main container, else the top fragment added. */
