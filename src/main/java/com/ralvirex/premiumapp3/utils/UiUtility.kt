@@ -14,7 +14,12 @@ object UiUtility {
     fun getDPToPixels(dp: Int): Float =
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), Resources.getSystem().displayMetrics)
 
-    fun colorStateList(colour: Int): ColorStateList = ColorStateList.valueOf(colour)
+    /** The colour, and for a disabled control the same colour greyed: its lightness kept, so its text still reads. */
+    fun colorStateList(colour: Int): ColorStateList {
+        val lab = DoubleArray(3)
+        ColorUtils.colorToLAB(colour, lab)
+        return ColorStateList(arrayOf(intArrayOf(-android.R.attr.state_enabled), intArrayOf()), intArrayOf(ColorUtils.LABToColor(lab[0], 0.0, 0.0), colour))
+    }
 
     /** Black or white, whichever reads better on the colour. */
     fun contrastColour(colour: Int): Int =
