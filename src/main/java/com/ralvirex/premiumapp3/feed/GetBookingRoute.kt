@@ -12,7 +12,7 @@ class GetBookingRoute : BaseClass() {
     lateinit var payload: Result
 
     override val isSuccess: Boolean
-        get() = ::payload.isInitialized && payload.bookingRoute.isNotEmpty()
+        get() = ::payload.isInitialized && !(payload.bookingRoute as String?).isNullOrEmpty()
 
     val bookingId: Int get() = parameters.getInt(BOOKING_ID)
 
