@@ -229,6 +229,7 @@ object BookingController {
         loadingIsLocalRequest = null
         completedIsLocalRequest = null
         searchBestOfferJourneyDetails = null
+        travelPrograms = null
         checkCacheSearchBestOfferJourneyDetails = null
         checkCacheSearchBestOfferTask = null
         searchBestOfferTask = null
@@ -513,7 +514,7 @@ object BookingController {
         //Cannot search for bookings until we have the payment methods.
         quoteState = if (WalletController.paymentMethods == null) {
             QuoteState.CALCULATING
-        } else if (isTravelAccount() && accountTravelPrograms.isEmpty() && hasTravelPrograms()) {
+        } else if (isTravelAccount() && accountTravelPrograms.isEmpty() && !hasTravelPrograms()) {
             QuoteState.CALCULATING
         } else if (isTravelAccount() && accountTravelPrograms.isEmpty()) {
             QuoteState.INVALID
@@ -571,6 +572,7 @@ object BookingController {
 
         if (journeyDetails.isSame(completedIsLocalRequest)) {
             searchOfferNationalChecks()
+            return quoteState ?: QuoteState.CALCULATING
         } else if (!journeyDetails.isSame(loadingIsLocalRequest)) {
             loadingIsLocalRequest = journeyDetails
             completedIsLocalRequest = null
@@ -867,7 +869,12 @@ object BookingController {
     @Subscribe
     fun handleCheckRouteCache(event: CheckRouteCache) {
         if (event.routeType.isArriveByTime()) {
-            if (event.isSuccess) {
+            if (event.isSuccess && (event.origin != pickupLatLng || event.via1 != via1LatLng || event.via2 != via2LatLng || event.destination != destinationLatLng)) {
+                handler.run {
+                    removeCallbacks(checkArrivalTimeRunnable)
+                    post(checkArrivalTimeRunnable)
+                }
+            } else if (event.isSuccess) {
                 journeyDurationMins = event.route.durationInSeconds / 60
                 EVENT_BOOKING_UPDATE()
             } else
@@ -961,7 +968,14 @@ object BookingController {
                         event.routeType
                     )
                     CheckRouteCache.addToCache(route)
-                    journeyDurationMins = route.durationInSeconds / 60
+                    if (origin == pickupLatLng && via1 == via1LatLng && via2 == via2LatLng && destination == destinationLatLng) {
+                        journeyDurationMins = route.durationInSeconds / 60
+                    } else {
+                        handler.run {
+                            removeCallbacks(checkArrivalTimeRunnable)
+                            post(checkArrivalTimeRunnable)
+                        }
+                    }
                     EVENT_BOOKING_UPDATE()
                 }
                 Tasks.State.FAILED, Tasks.State.TIMEOUT -> {
