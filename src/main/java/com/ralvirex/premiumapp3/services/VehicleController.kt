@@ -125,6 +125,12 @@ object VehicleController {
 
         // remove all pending handler messages for this class.
         mHandler.removeMessages(REQUEST_VEHICLE_MARKERS_UPDATE)
+
+        // cancel any pending ETA requests.
+        mGetVehicleMarkersEtaTask?.cancel()
+        mCheckVehicleMarkersCacheEtaTask?.cancel()
+        mGetGoogleEtaTask?.cancel()
+        mCheckCacheEtaTask?.cancel()
     }
 
     private val isNational: Boolean
