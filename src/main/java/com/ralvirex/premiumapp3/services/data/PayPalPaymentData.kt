@@ -12,7 +12,7 @@ class PayPalPaymentData(id: String, currencyCode: String, value: Double, preAuth
         val unit = purchaseUnits.first()
         unit.referenceId = referenceId
         unit.amount.currencyCode = currencyCode
-        unit.amount.value = value.toString()
+        unit.amount.value = java.math.BigDecimal.valueOf(value).toPlainString()
     }
 
     fun getReferenceId() : String {
