@@ -257,7 +257,7 @@ class MainActivity : AppCompatActivity() {
             }
 
             override fun onAnimationEnd(animation: android.animation.Animator) {
-                binding.loadingSplashScreen.root.visibility = View.GONE
+                _binding?.loadingSplashScreen?.root?.visibility = View.GONE
             }
         })
         val useStartupLogo = SettingsController.isStartupLogoImageEnabled
@@ -280,7 +280,7 @@ class MainActivity : AppCompatActivity() {
                 }
 
                 override fun onAnimationEnd(animation: android.animation.Animator) {
-                    onLoadFinished()
+                    if (_binding != null) onLoadFinished()
                 }
             })
             startupAnimationAnimator.start()
@@ -861,6 +861,11 @@ class MainActivity : AppCompatActivity() {
      * Fades the loading layouts in and the splash screen out.
      */
     private fun updateStartupAnimation(animator: ValueAnimator) {
+        // The activity may have been destroyed, quit early and cancel the animation
+        if (_binding == null) {
+            animator.cancel()
+            return
+        }
         binding.loadingLayouts.alpha = (animator.animatedValue as Float)
         binding.loadingSplashScreen.root.alpha = 1 - (animator.animatedValue as Float)
     }
