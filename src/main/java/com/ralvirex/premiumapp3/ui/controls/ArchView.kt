@@ -257,11 +257,15 @@ class ArchView @JvmOverloads constructor(context: Context, val attrs: AttributeS
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         resetAnimation()
+        if (points != null) {
+            animation?.start()
+        }
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         animation?.let {
+            it.cancel()
             it.removeAllUpdateListeners()
         }
     }
