@@ -55,6 +55,11 @@ class FallDownToast : FrameLayout, View.OnTouchListener {
         override fun onAnimationEnd(arg0: Animation) {
             super.onAnimationEnd(arg0)
             isAnimPlaying = false
+
+            // Dismiss now if another toast was queued while showing
+            if (nextEvents.isNotEmpty()) {
+                dismiss(true)
+            }
         }
     }
     private var onHidden: AnimationListener? = object : AnimationListener() {
