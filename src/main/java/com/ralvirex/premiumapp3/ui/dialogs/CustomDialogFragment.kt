@@ -133,7 +133,7 @@ abstract class CustomDialogFragment<T : ViewBinding> : DialogFragment() {
 
     private val fadeOutListener = object : AnimatorListener() {
         override fun onAnimationEnd(animation: Animator) {
-            binding.root.visibility = View.GONE
+            _binding?.root?.visibility = View.GONE
             if (currentState === DialogState.HIDING) {
                 currentState = DialogState.HIDDEN
                 newTransitionDialogInfo = null
