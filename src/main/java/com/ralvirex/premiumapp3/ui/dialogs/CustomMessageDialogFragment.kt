@@ -76,6 +76,7 @@ class CustomMessageDialogFragment : DialogFragment(), View.OnKeyListener, View.O
 
     private val fadeInListener: AnimatorListener = object : AnimatorListener() {
         override fun onAnimationEnd(animation: Animator) {
+            if (currentState != DialogState.SHOWING) return
             currentState = DialogState.SHOWN
 
             if (mIsTextEntry && _binding != null) {
@@ -86,7 +87,7 @@ class CustomMessageDialogFragment : DialogFragment(), View.OnKeyListener, View.O
 
     private val textWatcher = object : TextWatcher() {
         override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-            if (s.length == mTextMinRequiredLength) {
+            if (s.length >= mTextMinRequiredLength) {
                 binding!!.confirmButton.alpha = 1f
                 binding!!.confirmButton.isEnabled = true
                 binding!!.confirmIcon.alpha = 1f
@@ -364,6 +365,7 @@ class CustomMessageDialogFragment : DialogFragment(), View.OnKeyListener, View.O
      */
 
     fun hideDialog(action: Action) {
+        if (currentState == DialogState.HIDING) return
         _binding.hideKeyboard()
 
         currentState = DialogState.HIDING
@@ -380,6 +382,9 @@ class CustomMessageDialogFragment : DialogFragment(), View.OnKeyListener, View.O
                 addListener(fadeOutListener)
                 start()
             }
+        } else {
+            currentState = DialogState.HIDDEN
+            messageTag = null
         }
     }
 
@@ -389,7 +394,7 @@ class CustomMessageDialogFragment : DialogFragment(), View.OnKeyListener, View.O
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun handleUIShowDialog(event: EVENT_UI_SHOW_MESSAGE_DIALOG) {
-        if (currentState == DialogState.HIDDEN) {
+        if (currentState == DialogState.HIDDEN && _binding != null) {
             newTransitionDialogInfo = null
             showDialog(event)
         } else if (messageTag == null || event.messageTag == null || messageTag != event.messageTag) {
@@ -400,7 +405,7 @@ class CustomMessageDialogFragment : DialogFragment(), View.OnKeyListener, View.O
     private fun confirmPressed() {
         binding.hideKeyboard()
 
-        if (!mIsTextEntry || mTextMinRequiredLength == 0 || binding.editTextView.length() == mTextMinRequiredLength) {
+        if (!mIsTextEntry || mTextMinRequiredLength == 0 || binding.editTextView.length() >= mTextMinRequiredLength) {
             hideDialog(Action.Confirm)
         }
     }
