@@ -305,6 +305,7 @@ class LoadingFragment : BaseFragment<LoadingScreenBinding>() {
 				}
 
 			translationAnimator.start()
+			return
 		} else {
 			val exitInversionAnimation = AnimationUtils.loadAnimation(requireContext(), R.anim.animate_out_loading_text).apply {
 				setAnimationListener(object : AnimationListener() {
