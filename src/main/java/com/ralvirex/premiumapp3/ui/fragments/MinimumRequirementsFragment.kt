@@ -152,7 +152,7 @@ class MinimumRequirementsFragment : BaseFragment<MinimumRequirementsBinding>(), 
 
 		override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
 			super.onReceivedError(view, request, error)
-			isSuccessfulLoad = false
+			if (request.isForMainFrame) isSuccessfulLoad = false
 		}
 	}
 
