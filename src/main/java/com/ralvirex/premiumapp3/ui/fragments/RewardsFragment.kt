@@ -204,7 +204,7 @@ class RewardsFragment : BaseFragment<RewardsBinding>(), View.OnClickListener, Re
 
     @Subscribe
     fun handleGetLoyaltyCardFromTransactionsError(getLoyaltyCardTransactionsError: EVENT_GET_LOYALTY_CARD_TRANSACTIONS_ERROR) {
-        if (currentPage == START_PAGE) {
+        if (firstLoad) {
             animateErrorViewsIn()
         }
         transactionsAdapter?.run {
