@@ -188,7 +188,11 @@ class SelectPickupDateFragment : BaseFragment<SelectPickupDateScreenBinding>(), 
 
     private fun setAsapPickupDate() {
         BookingController.pickupDate = null
-        PresentationController.popBackStack("BookingFragment")
+        if (PresentationController.hasFragmentByTag("BookingFragment")) {
+            PresentationController.popBackStack("BookingFragment")
+        } else {
+            BookingFragment.show()
+        }
     }
 
     private fun setPickupDate() {
