@@ -256,7 +256,7 @@ class TravelProgramQuestionsFragment : BaseFragment<TravelProgramQuestionsScreen
     ) {
         if (question.linkedToQuestionId == -1L) {
             binding.questions.addView(exactQuestion)
-            linkedQuestion.find { it.first.linkedToQuestionId == question.id }?.let {
+            linkedQuestion.filter { it.first.linkedToQuestionId == question.id }.forEach {
                 it.second.visibility = View.GONE
                 binding.questions.addView(it.second)
             }
