@@ -326,7 +326,7 @@ class AddCardViewModel : BaseViewModel(), PayPalWebView.Listener, CustomPayWebVi
             it.paymentMethod.paymentType == PaymentMethod.PaymentType.TRAVEL_ACCOUNT && it.doesTravelAccountRequireCard()
         }
         // Only a card added for a travel-program booking is offered the travel accounts
-        post(travelAccountsLiveData, Pair(!parameters.getBoolean(PARAM_IS_TRAVEL_PROGRAM, false), accounts))
+        post(travelAccountsLiveData, Pair(parameters.getBoolean(PARAM_IS_TRAVEL_PROGRAM, false), accounts))
     }
 
     // PayPal takes the name on the card, the custom provider the card holder's first and last names

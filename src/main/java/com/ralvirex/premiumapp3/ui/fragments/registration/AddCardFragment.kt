@@ -404,7 +404,7 @@ class AddCardFragment : BaseFragment<AddCardScreenBinding>() {
 
     private fun setEditorActionListeners() {
         val onEditorAction = TextView.OnEditorActionListener { _, actionId, _ ->
-            if (actionId == EditorInfo.IME_ACTION_GO) {
+            if (actionId == EditorInfo.IME_ACTION_GO || actionId == EditorInfo.IME_ACTION_DONE) {
                 onConfirmClicked()
                 true
             } else {
@@ -529,7 +529,7 @@ class AddCardFragment : BaseFragment<AddCardScreenBinding>() {
         }
         viewModel.travelAccountsLiveData.observe(viewLifecycleOwner) { (shouldShow, accountList) ->
             binding.addCardTravelAccountsLayout.root.run {
-                isVisible = !shouldShow && accountList.isNotEmpty()
+                isVisible = shouldShow && accountList.isNotEmpty()
                 if (isVisible) {
                     binding.addCardTravelAccountsLayout.spinner.adapter = TravelAccountsAdapter(requireContext(), accountList)
                     binding.addCardTravelAccountsLayout.accountText.text = accountList.firstOrNull()?.description
