@@ -45,7 +45,7 @@ class DriverNoteViewModel : BaseViewModel() {
 
     fun onFinishAction() {
         post(clearTextEditingForcesLiveData)
-        onConfirmClicked(note)
+        if (note.length <= MAX_NOTE_LENGTH) onConfirmClicked(note)
     }
 
     fun onConfirmClicked(text: String) {
