@@ -429,7 +429,7 @@ class MapViewModel : ViewModel(), DefaultLifecycleObserver {
                 newLocation.point,
                 // Without a reported heading, face away from the previous position
                 if (previousPosition != null && newLocation.heading == -1f)
-                    newLocation.point bearingTo previousPosition
+                    previousPosition bearingTo newLocation.point
                 else newLocation.heading,
                 zoom,
                 newLocation.callSign,
