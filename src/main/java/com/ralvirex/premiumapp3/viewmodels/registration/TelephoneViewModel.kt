@@ -85,7 +85,9 @@ class TelephoneViewModel : BaseViewModel() {
         val mobileIsUnique = event.payload?.content == true
         val mobileIsNotUnique = event.payload?.content == false
 
-        bundle.putString(PARAM_TELEPHONE, event.telephone)
+        if ((mobileIsUnique && forgotMyEmail) || (mobileIsNotUnique && !forgotMyEmail)) {
+            bundle.putString(PARAM_TELEPHONE, event.telephone)
+        }
 
         when {
             mobileIsUnique && forgotMyEmail -> {
