@@ -70,11 +70,11 @@ class ChangeEmailViewModel : BaseViewModel() {
     fun handle(event: EVENT_VALIDATE_EMAIL_ADDRESS) {
         if (event.content != null && !event.content.userExists) {
             val validationMethod = SettingsController.validationMethod
-            parameters.putString(PARAM_EMAIL, email)
+            parameters.putString(PARAM_EMAIL, email.trim())
             parameters.putString(PASSWORD, password)
             if (validationMethod.isNone || validationMethod.isSms) {
                 EVENT_PROGRESS_VIEW(EVENT_PROGRESS_VIEW.Status.PROGRESS_WAITING_SHOW)
-                ProfileController.saveProfile(username = email, oldPassword = password)
+                ProfileController.saveProfile(username = email.trim(), oldPassword = password)
             } else {
                 parameters.putSerializable("codeTimeout", null)
                 ChangeValidationCodeFragment.show(parameters)
