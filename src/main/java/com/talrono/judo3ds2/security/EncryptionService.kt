@@ -211,6 +211,6 @@ internal class EncryptionService {
             }.toByteArray()
 
     } catch (e: Exception) {
-        payload.toByteArray()
+        throw SDKRuntimeException("CReq encryption failed", cause = e)
     }
 }
