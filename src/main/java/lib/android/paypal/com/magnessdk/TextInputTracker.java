@@ -257,6 +257,8 @@ class TextInputTracker extends BaseCollector {
 
                                 TextInputTracker.this.recordRegularTyping();
                             }
+
+                            TextInputTracker.this.backspacing = false;
                         }
                     }
 
