@@ -141,6 +141,7 @@ class TouchCollector extends BaseCollector {
             }
         };
         this.timer.schedule(timerTask, TouchTiming.MAXIMUM_TIME_ALLOWED.getTime());
+        this.timerScheduled = true;
     }
 
     private void stopCollecting() {
