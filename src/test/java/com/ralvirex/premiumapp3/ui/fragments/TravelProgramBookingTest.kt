@@ -63,6 +63,7 @@ class TravelProgramBookingTest {
     fun aTravelAccountBookingAsksForAProgramAndItsAnswers() {
         AppStart.register("travel@example.com", "secret1")
         BookingServer.addTravelAccount("travel@example.com", "ACME01", false)
+        BookingServer.addTravelAccount("travel@example.com", "GLOBEX", false)
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val manager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
@@ -79,6 +80,12 @@ class TravelProgramBookingTest {
         AppStart.settle(3)
         clickRow(activity.findViewById(R.id.destinationRecyclerView)!!, "Waterloo Station", R.id.addressItemView)
         assertEquals("BookingFragment", AppStart.screen(activity))
+        // An account without travel programs gets no quote, and says so
+        click(activity, R.id.paymentLayout)
+        clickRow(activity.findViewById(R.id.paymentRecyclerView)!!, "Globex Corporation", R.id.card)
+        assertTrue(texts(activity).toString(), texts(activity).contains("ETA unavailable"))
+        AppStart.picture(activity, File("target/pics/travel_account_no_programs.png"))
+        click(activity, R.id.dismissButton)   // the warning closed
         click(activity, R.id.paymentLayout)
         val methods = activity.findViewById<RecyclerView>(R.id.paymentRecyclerView)!!
         println("Payment methods: " + AppStart.visibleTexts(methods))
