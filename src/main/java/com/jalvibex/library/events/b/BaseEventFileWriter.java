@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
-import org.apache.commonscopy.lang3.SerializationUtils;
+import org.apache.commons.lang3.SerializationUtils;
 
 /*package*/ abstract class BaseEventFileWriter<T extends Event> extends AsyncFileWriter {
     private final ArrayList<T> buffer2 = new ArrayList<>();
