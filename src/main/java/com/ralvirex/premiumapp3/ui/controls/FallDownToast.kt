@@ -315,7 +315,7 @@ class FallDownToast : FrameLayout, View.OnTouchListener {
             // Handle dismiss runnable callback
             handler.removeCallbacks(dismissRunnable)
             if (event.hasTimeout()) {
-                handler.postDelayed(dismissRunnable, event.timeout!! + 500L)
+                handler.postDelayed(dismissRunnable, event.timeout!! + SHOW_DURATION.toLong())
             }
 
             (context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator?)?.run {
