@@ -123,7 +123,7 @@ public final class CheckoutServer {
             case "IPCRefund": return out.put("IPC_Trnref", reference).put("Amount", p.get("Amount")).put("Currency", p.get("Currency"));
             case "IPCReversal": return out.put("IPC_Trnref", p.get("IPC_Trnref"));
             case "IPCPreAuthCompletion": return out.put("Amount", p.get("Amount"));
-            case "IPCPreAuthStatus": return out.put("IPCPreAuthStatus", 1).put("PreAuthExpDate", "");
+            case "IPCPreAuthStatus": return out.put("PreAuthStatus", 1).put("PreAuthExpDate", "");
             default: return out;
         }
     }

@@ -19,7 +19,7 @@ public class IPCPreAuthStatus extends Method {
     }
 
     private static final String TAG_ORDER_ID = "OrderID";
-    private static final String TAG_PREAUTH_STATUS = "IPCPreAuthStatus";
+    private static final String TAG_PREAUTH_STATUS = "PreAuthStatus";
     private static final String TAG_PREAUTH_EXP_DATE = "PreAuthExpDate";
 
     private OnCommandCompleteListener mListener;

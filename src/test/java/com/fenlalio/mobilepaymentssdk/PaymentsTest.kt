@@ -80,6 +80,28 @@ class PaymentsTest {
     }
 
     @Test
+    fun aPreAuthStatusAnswerGivesTheStatus() {
+        server.answer(0)
+        var status = -100
+        val command = IPCPreAuthStatus()
+        command.setOrderId("order-42")
+        command.setOnCommandCompleteListener(object : IPCPreAuthStatus.OnCommandCompleteListener {
+            override fun onCommandCompleted(preAuthStatus: Int, expDate: String) {
+                status = preAuthStatus
+            }
+            override fun onError(responseCode: Int) {
+                status = responseCode
+            }
+        })
+
+        command.sendRequest()
+        waitFor { status != -100 }
+
+        assertEquals(1, status)
+        assertEquals("IPCPreAuthStatus", server.requests().single()["IPCMethod"])
+    }
+
+    @Test
     fun aCommandMissingAMandatoryParameterFailsWithMinusThreeWithoutPosting() {
         var error = 0
         val refund = IPCRefund()
