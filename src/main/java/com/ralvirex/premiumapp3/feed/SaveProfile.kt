@@ -80,7 +80,7 @@ class SaveProfile : BaseClass() {
             val body = Bundle()
 
             body.putString(USERNAME, username)
-            body.putString(FULL_NAME, "%s %s".format(firstName, lastName))
+            body.putString(FULL_NAME, listOfNotNull(firstName, lastName).joinToString(" "))
             body.putString(FIRST_NAME, firstName)
             body.putString(LAST_NAME, lastName)
             body.putString(TELEPHONE, telephoneNumber)
