@@ -43,7 +43,7 @@ public final class BookingServer {
     static final Map<String, byte[]> images = new HashMap<>();           // user token -> passenger image
     static boolean cardPaymentsApproved;
     static String payPalStatus;
-    static final Map<String, String> vaultedCards = new HashMap<>();   // PayPal vault token -> card number
+    static final Map<String, String> vaultedCards = new HashMap<>();   // PayPal vault token -> card number (null: an account)
     static boolean appDisabled;
     static String appVersionMin = APP_VERSION_MIN;
     static int nextId = 1000;
@@ -590,6 +590,7 @@ public final class BookingServer {
         Handler saveToken = r -> {
             User u = r.needUser();
             if (payPalStatus == null) return error("Err051", "PayPal declined the payment method");
+            if (r.name.endsWith("SaveAccountToken") && !vaultedCards.containsKey(r.s("accountToken"))) return error("Err051", "No such PayPal vault token");
             Pay p = r.name.endsWith("SaveCardToken") ? addCard(u, r) : new Pay(3, "PayPal");
             if (p.type == 3) u.pays.add(p);
             return ok(o("CreditCardId", p.id));
@@ -605,6 +606,7 @@ public final class BookingServer {
                         "details", list(List.of(o("issue", "INSTRUMENT_DECLINED", "description", "The instrument was declined")))))); 
             String id = (r.name.equals("v2/orders") ? "ORDER-" : "TOKEN-") + Long.toString(nextId++, 36).toUpperCase() + RANDOM.nextInt(1000);
             JsonObject source = r.o("source");
+            if (r.name.equals("v2/vault")) vaultedCards.put(id, null);
             if (source != null && source.get("card") != null && source.get("card").isJsonObject())
                 vaultedCards.put(id, Places.str(source.getAsJsonObject("card"), "number"));
             JsonArray links = new JsonArray();

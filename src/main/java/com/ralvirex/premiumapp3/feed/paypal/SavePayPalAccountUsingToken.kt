@@ -16,7 +16,7 @@ class SavePayPalAccountUsingToken : BaseClass() {
         get() = ::payload.isInitialized && payload.isStatusSuccessful() && payload.content != null
 
     companion object {
-        private const val TOKEN = "token"
+        private const val TOKEN = "accountToken"   // "token" is the session token Tasks adds
 
         fun perform(vaultToken: String): Tasks.Deferred {
             return Tasks.Builder()

@@ -45,6 +45,9 @@ class AddViaFragment : BaseFragment<AddViaScreenBinding>(), StagesAdapterRecycle
 
     private var adapter: StagesAdapterRecyclerView? = null
 
+    // The booking's pickup, vias and destination when the rows last took them
+    private var lastBooked = listOf<AppAddress?>()
+
     private val touchHelper = ItemTouchHelper(object : ItemTouchHelper.SimpleCallback(ItemTouchHelper.UP or ItemTouchHelper.DOWN, 0) {
         override fun onMove(recyclerView: RecyclerView, from: RecyclerView.ViewHolder, to: RecyclerView.ViewHolder): Boolean {
             Collections.swap(stages, from.adapterPosition, to.adapterPosition)
@@ -78,10 +81,12 @@ class AddViaFragment : BaseFragment<AddViaScreenBinding>(), StagesAdapterRecycle
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // an address picked on the search screen meanwhile is the booking's, by row: pickup, vias, destination
+        // an address picked on the search screen meanwhile is the booking's, by row: pickup, vias, destination;
+        // a row whose booking address is the one it last took keeps what the user moved to it
         listOf(BookingController.pickup, BookingController.via1, BookingController.via2)
-            .forEachIndexed { i, address -> if (address != null && i < stages.size - 1) stages[i] = address }
-        BookingController.destination?.let { stages[stages.size - 1] = it }
+            .forEachIndexed { i, address -> if (address != null && address !== lastBooked.getOrNull(i) && i < stages.size - 1) stages[i] = address }
+        BookingController.destination?.takeIf { it !== lastBooked.getOrNull(3) }?.let { stages[stages.size - 1] = it }
+        lastBooked = listOf(BookingController.pickup, BookingController.via1, BookingController.via2, BookingController.destination)
         adapter = StagesAdapterRecyclerView(stages, this, FRAGMENT_TAG)
         binding.stagesRecyclerView.layoutManager = LinearLayoutManager(context)
         binding.stagesRecyclerView.adapter = adapter

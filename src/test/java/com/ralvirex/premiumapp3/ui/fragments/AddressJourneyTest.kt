@@ -1,9 +1,13 @@
 package com.ralvirex.premiumapp3.ui.fragments
 
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.ralvirex.premiumapp3.AppStart
 import com.ralvirex.premiumapp3.R
 import com.ralvirex.premiumapp3.services.BookingController
@@ -14,8 +18,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import java.time.Duration
 import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
@@ -41,6 +47,22 @@ class AddressJourneyTest {
             view is TextView && view.text?.toString()?.removeSuffix(",") == text -> view
             view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
             else -> null
+        }
+
+        /** Drags row [from] of a list by its move handle onto row [to], as a finger does. */
+        private fun drag(rows: RecyclerView, from: Int, to: Int) {
+            val handle = rows.findViewHolderForAdapterPosition(from)!!.itemView.findViewById<View>(R.id.moveIcon)!!
+            val x = handle.width / 2f + IntArray(2).also { handle.getLocationInWindow(it) }[0] - IntArray(2).also { rows.getLocationInWindow(it) }[0]
+            val y = handle.height / 2f + IntArray(2).also { handle.getLocationInWindow(it) }[1] - IntArray(2).also { rows.getLocationInWindow(it) }[1]
+            val dy = (rows.findViewHolderForAdapterPosition(to)!!.itemView.top - rows.findViewHolderForAdapterPosition(from)!!.itemView.top) * 1.5f   // past the target's edge
+            val time = SystemClock.uptimeMillis()
+            rows.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+            for (step in 1..10) {
+                rows.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 20L, MotionEvent.ACTION_MOVE, x, y + dy * step / 10, 0))
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            }
+            rows.dispatchTouchEvent(MotionEvent.obtain(time, time + 300, MotionEvent.ACTION_UP, x, y + dy, 0))
+            AppStart.settle(1)
         }
 
         fun top(activity: FragmentActivity) = activity.supportFragmentManager.findFragmentById(R.id.mainContainer)!!
@@ -77,20 +99,32 @@ class AddressJourneyTest {
         assertEquals(1, AppStart.visibleTexts((top(activity) as AddAddressFragment).binding.addressRecyclerView).count { it == "British Museum," })
         tapRow((top(activity) as AddAddressFragment).binding.addressRecyclerView, "British Museum")
         assertEquals("AddViaFragment", AppStart.screen(activity))
-        val rows = (top(activity) as AddViaFragment).binding.stagesRecyclerView
+        // a second stop, dragged above the first by its handle; the new order stays while the destination is searched
+        var rows = (top(activity) as AddViaFragment).binding.stagesRecyclerView
+        rows.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.addViaIcon)!!.performClick()
+        AppStart.settle(1)
         rows.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.txtAddress)!!.performClick()
+        AppStart.settle(2)
+        (top(activity) as AddAddressFragment).binding.editAddress.setText("Waterloo")
+        AppStart.settle(3)
+        tapRow((top(activity) as AddAddressFragment).binding.addressRecyclerView, "Waterloo Station")
+        rows = (top(activity) as AddViaFragment).binding.stagesRecyclerView
+        drag(rows, 2, 1)
+        rows.findViewHolderForAdapterPosition(3)!!.itemView.findViewById<View>(R.id.txtAddress)!!.performClick()
         AppStart.settle(2)
         (top(activity) as AddAddressFragment).binding.editAddress.setText("Tower of")
         AppStart.settle(3)
         tapRow((top(activity) as AddAddressFragment).binding.addressRecyclerView, "Tower of London")
         val texts = AppStart.visibleTexts(activity.window.decorView)
-        assertTrue(texts.toString(), texts.containsAll(listOf("King's Cross Station, Euston Road, London", "British Museum, Great Russell Street, London", "Tower of London, Tower Hill, London")))
+        assertEquals(listOf("King's Cross Station, Euston Road, London", "Waterloo Station, Waterloo Road, London", "British Museum, Great Russell Street, London", "Tower of London, Tower Hill, London"),
+            texts.filter { it.endsWith(", London") })
         AppStart.picture(activity, File("target/pics/stops.png"))
         (top(activity) as AddViaFragment).binding.viaConfirm.performClick()
         AppStart.settle()
 
         assertEquals("BookingFragment", AppStart.screen(activity))
-        assertEquals("British Museum", BookingController.via1!!.addressName)
+        assertEquals("Waterloo Station", BookingController.via1!!.addressName)
+        assertEquals("British Museum", BookingController.via2!!.addressName)
         assertEquals("Tower of London", BookingController.destination!!.addressName)
 
         // the pickup time: tomorrow, then back to the booking
